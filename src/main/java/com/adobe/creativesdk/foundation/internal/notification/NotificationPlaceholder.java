@@ -1,0 +1,8 @@
+package com.adobe.creativesdk.foundation.internal.notification;
+
+/**
+ * Package-private and empty, with no state or behavior.
+ */
+class NotificationPlaceholder
+{
+}

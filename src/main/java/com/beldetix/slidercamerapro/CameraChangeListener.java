@@ -1,0 +1,41 @@
+package com.beldetix.slidercamerapro;
+
+import android.hardware.Camera;
+
+import com.beldetix.slidercamlib.callbacks.CameraOpenedCallback;
+
+/**
+ * Reconfigures every camera-dependent control whenever a camera opens or switches, because sizes,
+ * focus, ISO and flash support differ per camera.
+ */
+class CameraChangeListener implements CameraOpenedCallback {
+    final MyActivity activity;
+
+    CameraChangeListener(MyActivity myActivity) {
+        this.activity = myActivity;
+    }
+
+    @Override
+    public void onCameraChanged(Camera camera) {
+        System.out.println("CameraChanged");
+        this.activity.sliderWidget.setCamera(camera);
+        this.activity.resolutionList.setSizes(camera.getParameters().getSupportedPictureSizes(), this.activity.cameraHelper.getCameraInUse());
+        this.activity.focusToggle.setFocusModes(this.activity.cameraHelper.getFocusModes());
+        this.activity.isoToggle.setIsoModes(this.activity.cameraHelper.getIsoValues());
+        // -1 means no flash choice was saved yet; index 0 is then selected.
+        int flashMode = this.activity.getApplicationContext().getSharedPreferences("CamAppPrefs", 0).getInt("flashMode", -1);
+        this.activity.cameraHelper.getCamera().getParameters().getSupportedFlashModes();
+        this.activity.flashAvailable = this.activity.cameraHelper.hasFlash();
+        if (this.activity.flashAvailable) {
+            if (flashMode != -1) {
+                this.activity.flashToggle.select(flashMode);
+            } else {
+                this.activity.flashToggle.select(0);
+            }
+        } else {
+            // 4 is View.INVISIBLE: the toggle keeps its layout space but is hidden when the camera
+            // has no flash.
+            this.activity.flashToggle.setVisibility(4);
+        }
+    }
+}

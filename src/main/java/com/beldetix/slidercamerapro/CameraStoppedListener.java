@@ -1,0 +1,21 @@
+package com.beldetix.slidercamerapro;
+
+import android.hardware.Camera;
+
+import com.beldetix.slidercamlib.callbacks.CameraReadyCallback;
+
+/**
+ * Hides the slider widget when onCameraReady fires; 4 is View.INVISIBLE.
+ */
+class CameraStoppedListener implements CameraReadyCallback {
+    final MyActivity activity;
+
+    CameraStoppedListener(MyActivity myActivity) {
+        this.activity = myActivity;
+    }
+
+    @Override
+    public void onCameraReady(Camera camera) {
+        this.activity.sliderWidget.setVisibility(4);
+    }
+}

@@ -1,0 +1,24 @@
+package com.beldetix.slidercamerapro;
+
+import com.beldetix.slidercamlib.callbacks.ImageFileCallback;
+import com.beldetix.slidercamlib.models.ImageFile;
+
+class EditCompleteListener implements ImageFileCallback {
+    final PictureResultHandler handler;
+
+    EditCompleteListener(PictureResultHandler pictureResultHandler) {
+        this.handler = pictureResultHandler;
+    }
+
+    @Override
+    public void onEditFinished(boolean z, ImageFile imageFile) {
+        this.handler.activity.cameraHelper.startPreview();
+        this.handler.activity.progressWheel.hide();
+        this.handler.activity.savePhoto(imageFile, true, false);
+        // The panel leaves the layout before it is released and its reference cleared.
+        this.handler.activity.mainLayout.removeView(this.handler.activity.extraPanel);
+        this.handler.activity.extraPanel.release();
+        this.handler.activity.extraPanel = null;
+        this.handler.activity.setViewState(MyActivity.STATE_LIVE);
+    }
+}

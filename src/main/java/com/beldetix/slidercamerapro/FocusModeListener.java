@@ -1,0 +1,68 @@
+package com.beldetix.slidercamerapro;
+
+import com.beldetix.slidercamlib.ViewUtils;
+import com.beldetix.slidercamlib.callbacks.ValueCallback;
+
+/**
+ * Applies a focus mode chosen by name and moves the slider to match. Only macro locks it, at
+ * "absbottom".
+ */
+class FocusModeListener implements ValueCallback {
+    final MyActivity activity;
+
+    FocusModeListener(MyActivity myActivity) {
+        this.activity = myActivity;
+    }
+
+    @Override
+    public void onIndexSelected(int count) {
+    }
+
+    @Override
+    public void onModeSelected(String str) {
+        // The menu closes even when no camera is open.
+        this.activity.hideMenu();
+        if (this.activity.cameraHelper.getCamera() != null) {
+            // Auto goes to "top"; continuous, fixed and infinity sit at "bottom" unlocked. Unknown
+            // names change nothing.
+            if (str.equals("continuous-picture")) {
+                this.activity.cameraHelper.setFocusMode("continuous-picture");
+                this.activity.sliderWidget.setPosition("bottom");
+                this.activity.sliderWidget.unlock();
+                // Toasts appear only while no info overlay is set; MediaClearListener clears it on
+                // close.
+                if (this.activity.infoOverlay == null) {
+                    ViewUtils.showToast(this.activity.getApplicationContext(), "CONTINUOUS-AUTO focus");
+                }
+            } else if (str.equals("auto")) {
+                this.activity.cameraHelper.setFocusMode("auto");
+                this.activity.sliderWidget.setPosition("top");
+                this.activity.sliderWidget.unlock();
+                if (this.activity.infoOverlay == null) {
+                    ViewUtils.showToast(this.activity.getApplicationContext(), "TAP-TO-FOCUS MODE");
+                }
+            } else if (str.equals("macro")) {
+                this.activity.cameraHelper.setFocusMode("macro");
+                this.activity.sliderWidget.setPosition("absbottom");
+                this.activity.sliderWidget.lock();
+                if (this.activity.infoOverlay == null) {
+                    ViewUtils.showToast(this.activity.getApplicationContext(), "MACRO FOCUS-MODE");
+                }
+            } else if (str.equals("fixed")) {
+                this.activity.cameraHelper.setFocusMode("fixed");
+                this.activity.sliderWidget.setPosition("bottom");
+                this.activity.sliderWidget.unlock();
+                if (this.activity.infoOverlay == null) {
+                    ViewUtils.showToast(this.activity.getApplicationContext(), "FIXED FOCUS-MODE");
+                }
+            } else if (str.equals("infinity")) {
+                this.activity.cameraHelper.setFocusMode("infinity");
+                this.activity.sliderWidget.setPosition("bottom");
+                this.activity.sliderWidget.unlock();
+                if (this.activity.infoOverlay == null) {
+                    ViewUtils.showToast(this.activity.getApplicationContext(), "INFINITY FOCUS-MODE");
+                }
+            }
+        }
+    }
+}

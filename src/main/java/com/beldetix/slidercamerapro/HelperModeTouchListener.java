@@ -1,0 +1,48 @@
+package com.beldetix.slidercamerapro;
+
+import android.content.SharedPreferences;
+import android.view.MotionEvent;
+import android.view.View;
+
+class HelperModeTouchListener implements View.OnTouchListener {
+    final MyActivity activity;
+
+    HelperModeTouchListener(MyActivity myActivity) {
+        this.activity = myActivity;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        boolean z = true;
+        // Acts on ACTION_UP only; other actions return false and pass through.
+        if (event.getAction() == 1) {
+            // Cycle through the four helper modes
+            this.activity.cameraFacing++;
+            // cameraFacing holds the helper mode here, wrapping 4 back to 1.
+            if (this.activity.cameraFacing > 4) {
+                this.activity.cameraFacing = 1;
+            }
+            // Written with commit at once under "helpersMode", so the choice persists.
+            SharedPreferences.Editor edit = this.activity.appContext.getSharedPreferences("CamAppPrefs", 0).edit();
+            edit.putInt("helpersMode", this.activity.cameraFacing);
+            edit.commit();
+            // 1 hides both, 2 shows the balancer only, 3 shows both, 4 shows the helper only.
+            if (this.activity.cameraFacing == 1) {
+                this.activity.cameraHelper.hideHelper();
+                this.activity.balancer.hide();
+            } else if (this.activity.cameraFacing == 2) {
+                this.activity.cameraHelper.hideHelper();
+                this.activity.balancer.show();
+            } else if (this.activity.cameraFacing == 3) {
+                this.activity.cameraHelper.showHelper();
+                this.activity.balancer.show();
+            } else if (this.activity.cameraFacing == 4) {
+                this.activity.cameraHelper.showHelper();
+                this.activity.balancer.hide();
+            }
+        } else {
+            z = false;
+        }
+        return z;
+    }
+}

@@ -1,0 +1,36 @@
+package com.beldetix.slidercamerapro;
+
+import com.beldetix.slidercamlib.ViewUtils;
+import com.beldetix.slidercamlib.callbacks.ValueCallback;
+
+/**
+ * Passes the chosen ISO value through unchanged; only the toast text varies.
+ */
+class IsoModeListener implements ValueCallback {
+    final MyActivity activity;
+
+    IsoModeListener(MyActivity myActivity) {
+        this.activity = myActivity;
+    }
+
+    @Override
+    public void onIndexSelected(int count) {
+    }
+
+    @Override
+    public void onModeSelected(String str) {
+        this.activity.hideMenu();
+        if (this.activity.cameraHelper.getCamera() != null) {
+            this.activity.cameraHelper.setIsoMode(str);
+            // No toast while an info overlay is shown.
+            if (this.activity.infoOverlay == null) {
+                // "ISO_HJR" gets its own label; every other value is shown as is.
+                if (str.equals("ISO_HJR")) {
+                    ViewUtils.showToast(this.activity.getApplicationContext(), "ISO set to HJR mode");
+                } else {
+                    ViewUtils.showToast(this.activity.getApplicationContext(), "ISO set to " + str);
+                }
+            }
+        }
+    }
+}

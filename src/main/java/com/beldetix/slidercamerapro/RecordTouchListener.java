@@ -1,0 +1,32 @@
+package com.beldetix.slidercamerapro;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class RecordTouchListener implements View.OnTouchListener {
+    final MyActivity activity;
+
+    RecordTouchListener(MyActivity myActivity) {
+        this.activity = myActivity;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        boolean z = true;
+        // 0 is ACTION_DOWN: each press toggles recording, and the shutter shows recording only if
+        // startRecording succeeded.
+        if (event.getAction() == 0) {
+            if (!this.activity.cameraHelper.recording) {
+                if (this.activity.cameraHelper.startRecording()) {
+                    this.activity.videoShutter.setRecordingMode(true);
+                }
+            } else {
+                this.activity.cameraHelper.stopRecording();
+                this.activity.videoShutter.setRecordingMode(false);
+            }
+        } else if (event.getAction() != 1) {
+            z = false;
+        }
+        return z;
+    }
+}

@@ -1,0 +1,37 @@
+package com.beldetix.slidercamerapro;
+
+import android.hardware.Camera;
+
+import com.beldetix.slidercamlib.callbacks.ValueCallback;
+
+class SceneModeListener implements ValueCallback {
+    final MyActivity activity;
+
+    SceneModeListener(MyActivity myActivity) {
+        this.activity = myActivity;
+    }
+
+    @Override
+    public void onIndexSelected(int i) {
+        Camera camera = this.activity.cameraHelper.getCamera();
+        // The menu closes even when no camera is open.
+        this.activity.hideMenu();
+        if (camera != null) {
+            Camera.Parameters parameters = camera.getParameters();
+            // Only 0 auto and 1 hdr are mapped; other indexes reapply the parameters unchanged.
+            switch (i) {
+                case 0:
+                    parameters.setSceneMode("auto");
+                    break;
+                case 1:
+                    parameters.setSceneMode("hdr");
+                    break;
+            }
+            camera.setParameters(parameters);
+        }
+    }
+
+    @Override
+    public void onModeSelected(String str) {
+    }
+}

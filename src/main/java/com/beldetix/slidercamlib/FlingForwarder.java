@@ -1,0 +1,17 @@
+package com.beldetix.slidercamlib;
+
+/**
+ * Forwards each value to the page's flingCallback. Values are dropped while none is set.
+ */
+class FlingForwarder implements b.a.a.a.j {
+    final ImagePageView page;
+
+    FlingForwarder(ImagePageView av) { page = av; }
+
+    @Override
+    public void a(String value) {
+        if (page.flingCallback != null) {
+            page.flingCallback.onValueChanged(value);
+        }
+    }
+}

@@ -1,0 +1,215 @@
+package com.beldetix.slidercamlib;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Point;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.Display;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.beldetix.slidercamlib.components.MyImageButton;
+import com.beldetix.slidercamlib.progressbar.ProgressWheel;
+import com.beldetix.slidercamlib.sensors.RotationSensor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A page that shows one picture, with back, edit and a DELETE/SHARE menu. setImage must be called
+ * before anything else: it finds the child views and creates gestureDetector.
+ */
+public class ImagePageView extends RelativeLayout {
+
+
+    /**
+     * Holds ProgressCallback entries. dispatchAction casts every entry, so nothing else may be
+     * added.
+     */
+    private List listeners = new ArrayList();
+    private ImageView imageView;
+    private ImageView bottomBar;
+    StringValueListener flingCallback;
+    Context c;
+    int rotation;
+    com.beldetix.slidercamlib.components.CustomListView menuList = null;
+    b.a.a.a.d gestureDetector;
+    private Bitmap scaledBitmap;
+    private Bitmap originalBitmap;
+    private String filePath;
+    private Long mediaId = null;
+
+    /**
+     * Inflates the layout into this view. Child lookups wait until setImage.
+     */
+    public ImagePageView(Context context) {
+        super(context);
+        c = context;
+        inflate(getContext(), LayoutIds.imageview_view, ImagePageView.this);
+        this.setBackgroundColor(Color.TRANSPARENT);
+
+    }
+
+    /**
+     * Keeps the aspect ratio and makes the longer side 2048 px, so 4000x3000 becomes 2048x1536.
+     * Square images take the width branch, and smaller images are scaled up.
+     */
+    private Bitmap scaleBitmap(Bitmap origBmp) {
+        int newWidth;
+        int newHeight;
+
+        // scale so that the longer side becomes 2048 px
+        if (origBmp.getHeight() > origBmp.getWidth()) {
+            float scale = 2048f / origBmp.getHeight();
+            newWidth = (int) (origBmp.getWidth() * scale);
+            newHeight = (int) (origBmp.getHeight() * scale);
+        } else {
+            float scale = 2048f / origBmp.getWidth();
+            newWidth = (int) (origBmp.getWidth() * scale);
+            newHeight = (int) (origBmp.getHeight() * scale);
+        }
+        Bitmap newBitmap = Bitmap.createScaledBitmap(origBmp, newWidth,
+                newHeight, true);
+        return newBitmap;
+    }
+
+    private Point screenSize;
+    int rotationOffset = 0;
+    private ProgressWheel progressWheel;
+    RelativeLayout container;
+    private MyImageButton cancelButton;
+    private MyImageButton editButton;
+
+
+    /**
+     * Must run after setImage has assigned gestureDetector, progressWheel and container, because
+     * all are used here or in the listeners it installs.
+     */
+    private void initViews() {
+        Display display = ((WindowManager) c.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        screenSize = new Point();
+        display.getSize(screenSize);
+
+        RotationSensor sensor = RotationSensor.getInstance(c);
+        rotation = sensor.getRotation();
+
+        // From here on, rotation changes reach this page through RotationForwarder.
+        sensor.addListener(new RotationForwarder(this));
+
+        gestureDetector.a(rotation + rotationOffset);
+
+        cancelButton = (MyImageButton) findViewById(ViewIds.cancelButton);
+        cancelButton.addTouchListener(new BackTouchListener(this));
+        editButton = (MyImageButton) findViewById(ViewIds.editButton);
+        editButton.addTouchListener(new EditTouchListener(this));
+
+        setupMenuTrigger();
+        progressWheel.stopSpinning();
+    }
+
+    private void setupMenuTrigger() {
+        final ImageView trigger = (ImageView) findViewById(ViewIds.menu_trigger);
+
+        trigger.setOnTouchListener(new MenuToggleListener(this));
+
+    }
+
+    /**
+     * These labels must equal the strings MenuActionForwarder checks, DELETE and SHARE.
+     */
+    final ArrayList buildMenuItems() {
+        ArrayList<com.beldetix.slidercamlib.components.LabeledImage> menuItems = new ArrayList<com.beldetix.slidercamlib.components.LabeledImage>();
+        //noinspection deprecation
+        menuItems.add(new com.beldetix.slidercamlib.components.LabeledImage("DELETE", ((BitmapDrawable) getResources().getDrawable(DrawableIds.menuicon_delete))
+                .getBitmap()));
+
+        menuItems.add(new com.beldetix.slidercamlib.components.LabeledImage("SHARE", ((BitmapDrawable) getResources().getDrawable(DrawableIds.menuicon_share))
+                .getBitmap()));
+
+        return menuItems;
+
+    }
+
+    // set action listener
+    final void setMenuActionListeners(com.beldetix.slidercamlib.adapters.MenuAdapter adapter) {
+        adapter.addListener(new MenuActionForwarder(this));
+    }
+
+    /**
+     * Keeps the given bitmap and a scaled copy. release recycles both, so the caller must not use
+     * bmp after release.
+     */
+    public void setImage(Bitmap bmp, String filePath, int rotationOffset, ProgressWheel progressWheel, Long mediaId) {
+        originalBitmap = bmp;
+        scaledBitmap = scaleBitmap(bmp);
+
+        this.filePath = filePath;
+        this.mediaId = mediaId;
+        this.rotationOffset = rotationOffset;
+
+        container = (RelativeLayout) findViewById(ViewIds.viewImageView);
+        this.progressWheel = progressWheel;
+
+        bottomBar = (ImageView) findViewById(ViewIds.viewBottomBar);
+
+        // set image in slider
+        imageView = (ImageView) findViewById(ViewIds.imageView);
+        imageView.setImageBitmap(scaledBitmap);
+
+        // add gesture detector
+
+        gestureDetector = new b.a.a.a.d(imageView);
+        gestureDetector.a(new FlingForwarder(this));
+        initViews();
+    }
+
+    public void addListener(com.beldetix.slidercamlib.callbacks.ProgressCallback value) {
+        listeners.add(value);
+    }
+
+    /**
+     * Closes an open menu, then sends every listener a code: EDIT gives 2, SHARE 3, DELETE 4, and
+     * anything else, such as BACK, gives 1.
+     */
+    public void dispatchAction(String action) {
+        if (indexOfChild(menuList) > -1) {
+            removeView(menuList);
+            menuList = null;
+        }
+        int size = listeners.size();
+        if (size > 0) {
+            for (int i = 0; i < size; i++) {
+                if (action == "EDIT") {
+                    ((com.beldetix.slidercamlib.callbacks.ProgressCallback) listeners.get(i)).onAction(2);
+                } else if (action == "SHARE") {
+                    ((com.beldetix.slidercamlib.callbacks.ProgressCallback) listeners.get(i)).onAction(3);
+                } else if (action == "DELETE") {
+                    ((com.beldetix.slidercamlib.callbacks.ProgressCallback) listeners.get(i)).onAction(4);
+                } else {
+                    ((com.beldetix.slidercamlib.callbacks.ProgressCallback) listeners.get(i)).onAction(1);
+                }
+            }
+        }
+    }
+
+    /**
+     * Clears listeners and recycles both bitmaps. setImage must have run first, and after this the
+     * page can no longer show its image.
+     */
+    public void release(boolean imageRecycled) {
+        listeners.clear();
+        scaledBitmap.recycle();
+        scaledBitmap = null;
+        originalBitmap.recycle();
+        originalBitmap = null;
+        ViewUtils.recycleImage(imageView, imageRecycled);
+
+    }
+
+    public void setOnFlingListener(StringValueListener listener) {
+        flingCallback = listener;
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.beldetix.slidercamlib;
+
+/**
+ * Closes the menu before dispatching DELETE or SHARE, and ignores any other value. The values
+ * match the labels from buildMenuItems.
+ */
+class MenuActionForwarder implements com.beldetix.slidercamlib.callbacks.StringCallback {
+    final ImagePageView page;
+
+    MenuActionForwarder(ImagePageView av) { page = av; }
+
+    @Override
+    public void onMenuItemSelected(String value) {
+        if (value == "DELETE") {
+            page.container.removeView(page.menuList);
+            page.menuList = null;
+            page.dispatchAction("DELETE");
+        } else if (value == "SHARE") {
+            page.container.removeView(page.menuList);
+            page.menuList = null;
+            page.dispatchAction("SHARE");
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.beldetix.slidercamlib;
+
+import com.beldetix.slidercamlib.callbacks.IntCallback;
+
+/**
+ * Copies each rotation value RotationSensor reports into EditView.quality.
+ */
+class QualityListener implements IntCallback {final EditView editView;
+
+	QualityListener(EditView editView) {
+		this.editView = editView;
+	}
+
+		@Override
+		public void setQuality(int quality) {
+			
+			editView.quality=quality;
+		}
+	}

@@ -1,0 +1,15 @@
+package com.beldetix.slidercamlib;
+
+/**
+ * Stores the new rotation on the page and passes rotation plus offset to gestureDetector.
+ */
+class RotationForwarder implements com.beldetix.slidercamlib.callbacks.IntCallback {
+    final ImagePageView page;
+    RotationForwarder(ImagePageView av) { page = av; }
+
+    @Override
+    public void onRotationChanged(int value) {
+        page.rotation = value;
+        page.gestureDetector.a(page.rotation + page.rotationOffset);
+    }
+}

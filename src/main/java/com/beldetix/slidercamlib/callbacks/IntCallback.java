@@ -1,0 +1,8 @@
+package com.beldetix.slidercamlib.callbacks;
+
+/**
+ * Receives one int; RotationSensor sends angles in degrees.
+ */
+public interface IntCallback {
+    public void onInt(int i);
+}

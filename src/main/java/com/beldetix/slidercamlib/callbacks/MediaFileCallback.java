@@ -1,0 +1,10 @@
+package com.beldetix.slidercamlib.callbacks;
+
+import com.beldetix.slidercamlib.models.MediaFilePath;
+
+/**
+ * Receives a MediaFilePath describing a media file location.
+ */
+public interface MediaFileCallback {
+    public void onMediaFile(MediaFilePath path);
+}

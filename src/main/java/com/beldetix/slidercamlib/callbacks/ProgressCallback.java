@@ -1,0 +1,8 @@
+package com.beldetix.slidercamlib.callbacks;
+
+/**
+ * Receives a progress value as a single int.
+ */
+public interface ProgressCallback {
+    public void onProgress(int progress);
+}

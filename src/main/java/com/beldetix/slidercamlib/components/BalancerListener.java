@@ -1,0 +1,18 @@
+package com.beldetix.slidercamlib.components;
+
+import com.beldetix.slidercamlib.callbacks.IntCallback;
+
+class BalancerListener implements IntCallback {
+    final Balancer balancer;
+
+    BalancerListener(Balancer balancer) {
+        this.balancer = balancer;
+    }
+
+    @Override
+    public void onValue(int i) {
+        // Stores the sensor angle directly and redraws the balancer.
+        this.balancer.rotation = i;
+        this.balancer.invalidate();
+    }
+}

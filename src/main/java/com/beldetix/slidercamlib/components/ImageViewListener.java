@@ -1,0 +1,22 @@
+package com.beldetix.slidercamlib.components;
+
+import com.beldetix.slidercamlib.callbacks.IntCallback;
+
+class ImageViewListener implements IntCallback {
+    final MyImageView view;
+
+    ImageViewListener(MyImageView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onValue(int i) {
+        // Size is read once, and listeners run in the order they were added.
+        int size = this.view.valueListeners.size();
+        if (size > 0) {
+            for (int i2 = 0; i2 < size; i2++) {
+                ((IntCallback) this.view.valueListeners.get(i2)).onValue(i);
+            }
+        }
+    }
+}

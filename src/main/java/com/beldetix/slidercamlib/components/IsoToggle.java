@@ -1,0 +1,129 @@
+package com.beldetix.slidercamlib.components;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.AttributeSet;
+
+import com.beldetix.slidercamlib.DrawableIds;
+import com.beldetix.slidercamlib.callbacks.ValueCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lets the user step through the ISO values the camera reports. The index is saved under "isoMode"
+ * only when there is more than one icon.
+ */
+public class IsoToggle extends IconCycleButton {
+    private List isoModes = new ArrayList();
+
+    public IsoToggle(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet, createBitmapList(context));
+        this.defaultIcon = BitmapFactory.decodeResource(context.getResources(), DrawableIds.smallerbutton_touch);
+        setPadding(10.0f, 10.0f);
+    }
+
+    private static ArrayList createBitmapList(Context context) {
+        return new ArrayList();
+    }
+
+    /**
+     * Does nothing until icons exist. It may push index one past the last icon, and selectMode
+     * then wraps it back to 0.
+     */
+    @Override
+    public int advance() {
+        if (this.icons.size() > 0) {
+            this.index++;
+            selectMode(this.index);
+        }
+        return this.index;
+    }
+
+    @Override
+    public boolean selectIcon(int i) {
+        boolean selectIcon = super.selectIcon(i);
+        // With a single icon there is no real choice, so the stored preference is left untouched.
+        if (selectIcon && this.icons.size() > 1) {
+            SharedPreferences.Editor edit = getContext().getSharedPreferences("CamAppPrefs", 0).edit();
+            edit.putInt("isoMode", this.index);
+            edit.commit();
+        }
+        return selectIcon;
+    }
+
+    /**
+     * Any i of 0 or less selects the first icon. currentIcon indexes icons, but listeners get
+     * isoModes at the same index. The two lists line up only when every entry in isoModes was
+     * given an icon.
+     */
+    public int selectMode(int i) {
+        if (this.icons.size() > 0) {
+            // Wraps around to the first mode once the index runs past the last icon
+            if (this.index >= this.icons.size()) {
+                this.index = 0;
+            } else if (i > 0) {
+                this.index = i;
+            } else {
+                this.index = 0;
+            }
+            this.currentIcon = (Bitmap) this.icons.get(this.index);
+            i = this.index;
+            int size = this.listeners.size();
+            if (size > 0) {
+                for (int i2 = 0; i2 < size; i2++) {
+                    ((ValueCallback) this.listeners.get(i2)).onValue((String) this.isoModes.get(i));
+                }
+            }
+            if (this.icons.size() > 1) {
+                SharedPreferences.Editor edit = getContext().getSharedPreferences("CamAppPrefs", 0).edit();
+                edit.putInt("isoMode", this.index);
+                edit.commit();
+            }
+            invalidate();
+        }
+        return this.index;
+    }
+
+    public void setIsoModes(List list) {
+        this.isoModes.clear();
+        Context context = getContext();
+        ArrayList arrayList = new ArrayList();
+        // Keeps the caller's list by reference, and clear() has already run on the previous list.
+        this.isoModes = list;
+        for (int i = 0; i < list.size(); i++) {
+            // Named forms such as "auto", "hjr" and "iso400" match in any case. An entry with no
+            // matching icon adds nothing to the icon list.
+            if (((String) list.get(i)).toUpperCase().equals("AUTO")) {
+                arrayList.add(BitmapFactory.decodeResource(context.getResources(), DrawableIds.iso_auto));
+            } else if (((String) list.get(i)).toUpperCase().equals("ISO_HJR") || ((String) list.get(i)).toUpperCase().equals("HJR")) {
+                arrayList.add(BitmapFactory.decodeResource(context.getResources(), DrawableIds.iso_hjr));
+            } else if (((String) list.get(i)).toUpperCase().equals("ISO100") || ((String) list.get(i)).equals("100")) {
+                arrayList.add(BitmapFactory.decodeResource(context.getResources(), DrawableIds.iso_100));
+            } else if (((String) list.get(i)).toUpperCase().equals("ISO200") || ((String) list.get(i)).equals("200")) {
+                arrayList.add(BitmapFactory.decodeResource(context.getResources(), DrawableIds.iso_200));
+            } else if (((String) list.get(i)).toUpperCase().equals("ISO400") || ((String) list.get(i)).equals("400")) {
+                arrayList.add(BitmapFactory.decodeResource(context.getResources(), DrawableIds.iso_400));
+            } else if (((String) list.get(i)).toUpperCase().equals("ISO800") || ((String) list.get(i)).equals("800")) {
+                arrayList.add(BitmapFactory.decodeResource(context.getResources(), DrawableIds.iso_800));
+            } else if (((String) list.get(i)).toUpperCase().equals("ISO1600") || ((String) list.get(i)).equals("1600")) {
+                arrayList.add(BitmapFactory.decodeResource(context.getResources(), DrawableIds.iso_1600));
+            } else if (((String) list.get(i)).toUpperCase().equals("ISO3200") || ((String) list.get(i)).equals("3200")) {
+                arrayList.add(BitmapFactory.decodeResource(context.getResources(), DrawableIds.iso_3200));
+            } else if (((String) list.get(i)).toUpperCase().equals("ISO6400") || ((String) list.get(i)).equals("6400")) {
+                arrayList.add(BitmapFactory.decodeResource(context.getResources(), DrawableIds.iso_6400));
+            }
+        }
+        setIcons(arrayList);
+        // -1 means nothing is stored. The stored index is bounded by the size of the list passed
+        // in, not by the icon count.
+        int i = getContext().getSharedPreferences("CamAppPrefs", 0).getInt("isoMode", -1);
+        if (i <= -1 || i >= list.size()) {
+            selectMode(0);
+        } else {
+            selectMode(i);
+        }
+    }
+}

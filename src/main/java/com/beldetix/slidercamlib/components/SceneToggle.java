@@ -1,0 +1,49 @@
+package com.beldetix.slidercamlib.components;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.BitmapFactory;
+import android.util.AttributeSet;
+
+import com.beldetix.slidercamlib.DrawableIds;
+
+import java.util.ArrayList;
+
+/**
+ * Two-state toggle between the auto and HDR icons. The index is saved under "sceneMode".
+ */
+public class SceneToggle extends IconCycleButton {
+    public SceneToggle(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet, createBitmapList(context));
+        setPadding(10.0f, 10.0f);
+    }
+
+    private static ArrayList createBitmapList(Context context) {
+        ArrayList arrayList = new ArrayList();
+        arrayList.add(BitmapFactory.decodeResource(context.getResources(), DrawableIds.focus_mode_auto));
+        arrayList.add(BitmapFactory.decodeResource(context.getResources(), DrawableIds.focus_mode_hdr));
+        return arrayList;
+    }
+
+    @Override
+    public int advance() {
+        // Saves after every advance, unlike selectIcon, which saves only when the selection took
+        // effect.
+        int advance = super.advance();
+        SharedPreferences.Editor edit = getContext().getSharedPreferences("CamAppPrefs", 0).edit();
+        edit.putInt("sceneMode", this.index);
+        edit.commit();
+        return advance;
+    }
+
+    @Override
+    public boolean selectIcon(int i) {
+        boolean selectIcon = super.selectIcon(i);
+        if (selectIcon) {
+            SharedPreferences.Editor edit = getContext().getSharedPreferences("CamAppPrefs", 0).edit();
+            edit.putInt("sceneMode", this.index);
+            edit.commit();
+        }
+        return selectIcon;
+    }
+}
