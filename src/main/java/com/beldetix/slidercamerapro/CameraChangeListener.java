@@ -16,21 +16,23 @@ class CameraChangeListener implements CameraOpenedCallback {
     }
 
     @Override
-    public void onCameraChanged(Camera camera) {
+    public void onCameraOpened(Camera camera) {
         System.out.println("CameraChanged");
         this.activity.sliderWidget.setCamera(camera);
-        this.activity.resolutionList.setSizes(camera.getParameters().getSupportedPictureSizes(), this.activity.cameraHelper.getCameraInUse());
+        this.activity.cameraHelper.setResolution(this.activity.resolutionList.chooseSize(camera.getParameters().getSupportedPictureSizes(), this.activity.cameraHelper.getCameraInUse()));
         this.activity.focusToggle.setFocusModes(this.activity.cameraHelper.getFocusModes());
         this.activity.isoToggle.setIsoModes(this.activity.cameraHelper.getIsoValues());
         // -1 means no flash choice was saved yet; index 0 is then selected.
         int flashMode = this.activity.getApplicationContext().getSharedPreferences("CamAppPrefs", 0).getInt("flashMode", -1);
         this.activity.cameraHelper.getCamera().getParameters().getSupportedFlashModes();
-        this.activity.flashAvailable = this.activity.cameraHelper.hasFlash();
+        this.activity.flashAvailable = this.activity.cameraHelper.supportsFlash();
         if (this.activity.flashAvailable) {
+            // 0 is View.VISIBLE: shown again after a camera without flash.
+            this.activity.flashToggle.setVisibility(0);
             if (flashMode != -1) {
-                this.activity.flashToggle.select(flashMode);
+                this.activity.flashToggle.selectIcon(flashMode);
             } else {
-                this.activity.flashToggle.select(0);
+                this.activity.flashToggle.selectIcon(0);
             }
         } else {
             // 4 is View.INVISIBLE: the toggle keeps its layout space but is hidden when the camera

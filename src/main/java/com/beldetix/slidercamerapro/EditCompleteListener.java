@@ -11,7 +11,7 @@ class EditCompleteListener implements ImageFileCallback {
     }
 
     @Override
-    public void onEditFinished(boolean z, ImageFile imageFile) {
+    public void onImageFile(boolean z, ImageFile imageFile) {
         this.handler.activity.cameraHelper.startPreview();
         this.handler.activity.progressWheel.hide();
         this.handler.activity.savePhoto(imageFile, true, false);
@@ -19,6 +19,6 @@ class EditCompleteListener implements ImageFileCallback {
         this.handler.activity.mainLayout.removeView(this.handler.activity.extraPanel);
         this.handler.activity.extraPanel.release();
         this.handler.activity.extraPanel = null;
-        this.handler.activity.setViewState(MyActivity.STATE_LIVE);
+        MyActivity.callSetViewState(this.handler.activity, MyActivity.STATE_LIVE);
     }
 }

@@ -28,7 +28,7 @@ class FocusModeListener implements ValueCallback {
             if (str.equals("continuous-picture")) {
                 this.activity.cameraHelper.setFocusMode("continuous-picture");
                 this.activity.sliderWidget.setPosition("bottom");
-                this.activity.sliderWidget.unlock();
+                this.activity.sliderWidget.showZoom();
                 // Toasts appear only while no info overlay is set; MediaClearListener clears it on
                 // close.
                 if (this.activity.infoOverlay == null) {
@@ -37,28 +37,28 @@ class FocusModeListener implements ValueCallback {
             } else if (str.equals("auto")) {
                 this.activity.cameraHelper.setFocusMode("auto");
                 this.activity.sliderWidget.setPosition("top");
-                this.activity.sliderWidget.unlock();
+                this.activity.sliderWidget.showZoom();
                 if (this.activity.infoOverlay == null) {
                     ViewUtils.showToast(this.activity.getApplicationContext(), "TAP-TO-FOCUS MODE");
                 }
             } else if (str.equals("macro")) {
                 this.activity.cameraHelper.setFocusMode("macro");
                 this.activity.sliderWidget.setPosition("absbottom");
-                this.activity.sliderWidget.lock();
+                this.activity.sliderWidget.hideZoom();
                 if (this.activity.infoOverlay == null) {
                     ViewUtils.showToast(this.activity.getApplicationContext(), "MACRO FOCUS-MODE");
                 }
             } else if (str.equals("fixed")) {
                 this.activity.cameraHelper.setFocusMode("fixed");
                 this.activity.sliderWidget.setPosition("bottom");
-                this.activity.sliderWidget.unlock();
+                this.activity.sliderWidget.showZoom();
                 if (this.activity.infoOverlay == null) {
                     ViewUtils.showToast(this.activity.getApplicationContext(), "FIXED FOCUS-MODE");
                 }
             } else if (str.equals("infinity")) {
                 this.activity.cameraHelper.setFocusMode("infinity");
                 this.activity.sliderWidget.setPosition("bottom");
-                this.activity.sliderWidget.unlock();
+                this.activity.sliderWidget.showZoom();
                 if (this.activity.infoOverlay == null) {
                     ViewUtils.showToast(this.activity.getApplicationContext(), "INFINITY FOCUS-MODE");
                 }

@@ -28,17 +28,17 @@ class HelperModeTouchListener implements View.OnTouchListener {
             edit.commit();
             // 1 hides both, 2 shows the balancer only, 3 shows both, 4 shows the helper only.
             if (this.activity.cameraFacing == 1) {
-                this.activity.cameraHelper.hideHelper();
-                this.activity.balancer.hide();
+                this.activity.cameraHelper.hideGrid();
+                this.activity.balancer.stopBalancing();
             } else if (this.activity.cameraFacing == 2) {
-                this.activity.cameraHelper.hideHelper();
-                this.activity.balancer.show();
+                this.activity.cameraHelper.hideGrid();
+                this.activity.balancer.startBalancing();
             } else if (this.activity.cameraFacing == 3) {
-                this.activity.cameraHelper.showHelper();
-                this.activity.balancer.show();
+                this.activity.cameraHelper.showGrid();
+                this.activity.balancer.startBalancing();
             } else if (this.activity.cameraFacing == 4) {
-                this.activity.cameraHelper.showHelper();
-                this.activity.balancer.hide();
+                this.activity.cameraHelper.showGrid();
+                this.activity.balancer.stopBalancing();
             }
         } else {
             z = false;

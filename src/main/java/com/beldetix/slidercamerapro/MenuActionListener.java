@@ -17,7 +17,7 @@ class MenuActionListener implements StringCallback {
 	}
 
 	@Override
-	public void onMenuItemSelected(String string) {
+	public void onString(String string) {
 
 		if(string.equals("INSTRUCTIONS")) {
 			activity.hideMenu();

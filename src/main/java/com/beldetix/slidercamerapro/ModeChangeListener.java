@@ -10,7 +10,7 @@ class ModeChangeListener implements IntCallback {
     }
 
     @Override
-    public void onChanged(int i) {
+    public void onValueChanged(int i) {
         // Any reported value is stored as is, without range checks.
         this.activity.initialOrientation = i;
     }

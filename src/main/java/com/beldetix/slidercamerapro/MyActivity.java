@@ -216,7 +216,7 @@ public class MyActivity extends Activity {
 
         // Sideways image, e.g. 4000x3000: coef 0.75, so at width 1080 the height is 1440. On a
         // 1920-pixel screen it is shifted down by 240.
-        if (imageFile.getRotation() == 90 || imageFile.getRotation() == 270) {
+        if (imageFile.getIndex() == 90 || imageFile.getIndex() == 270) {
             width = screenSize.x;
             height = (int) (width / coef);
             s = new RelativeLayout.LayoutParams(width, height);
@@ -232,7 +232,7 @@ public class MyActivity extends Activity {
             previewImage.setTranslationY((screenSize.y - height) / 2);
         }
         // The bitmap is shown at half size, and previewImage applies the rotation.
-        previewImage.setPreviewBitmap(scaleHalf(bitmap), imageFile.getRotation());
+        previewImage.setPreviewBitmap(scaleHalf(bitmap), imageFile.getIndex());
         setViewState(MyActivity.STATE_CAPTURED);
     }
 
@@ -260,10 +260,10 @@ public class MyActivity extends Activity {
         // The save path is redirected only for a capture intent whose output path is non-empty and
         // resolves outside the app data directory. Otherwise the file keeps its own path.
         if (isImageCaptureIntent && outputUri.getPath().length() > 0 && isOutsideAppData(outputUri.getPath())) {
-            imageFile.getFileInfo().setPath(outputUri.getPath());
+            imageFile.getPath().setPath(outputUri.getPath());
         }
         // The listener is attached before save so that the completion reaches it.
-        imageFile.setSaveListener(new MediaSaveListener(this, inBackgroundThread, imageFile));
+        imageFile.setListener(new MediaSaveListener(this, inBackgroundThread, imageFile));
         imageFile.save(getApplicationContext(), saveToCameraFolder, true);
     }
 
@@ -434,25 +434,25 @@ public class MyActivity extends Activity {
 
         // getSupportedFlashModes may return null, hence the check before looking for "torch".
         if (flashModes != null && flashModes.size() > 0 && flashModes.contains("torch")) flashToggle.addTorchIcon();
-        flashToggle.setOnModeChangeListener(new FlashModeListener(this));
+        flashToggle.addListener(new FlashModeListener(this));
 
         // Without flash the toggle is hidden and the stored mode is not applied. With flash and
         // nothing stored, mode 0 is used.
         if (flashAvailable) {
-            if (restoreFlashMode != -1) flashToggle.setMode(restoreFlashMode);
-            else flashToggle.setMode(0);
+            if (restoreFlashMode != -1) flashToggle.selectIcon(restoreFlashMode);
+            else flashToggle.selectIcon(0);
 
         } else {
             flashToggle.setVisibility(View.INVISIBLE);
         }
 
         focusToggle.setFocusModes(cameraHelper.getFocusModes());
-        focusToggle.setOnModeChangeListener(new FocusModeListener(this));
+        focusToggle.addListener(new FocusModeListener(this));
         isoToggle.setIsoModes(cameraHelper.getIsoValues());
-        isoToggle.setOnModeChangeListener(new IsoModeListener(this));
+        isoToggle.addListener(new IsoModeListener(this));
         List<Camera.Size> sizeList = cameraHelper.getCamera().getParameters().getSupportedPictureSizes();
         // resolutionList is created in onCreate, which always runs before this.
-        resolutionList.chooseSize(sizeList, cameraHelper.getCameraInUse());
+        cameraHelper.setResolution(resolutionList.chooseSize(sizeList, cameraHelper.getCameraInUse()));
         editButton.addTouchListener(new EditTouchListener(this));
         okButton.setOnTouchListener(new OkTouchListener(this));
 
@@ -489,12 +489,12 @@ public class MyActivity extends Activity {
         // Only made visible when "hdr" is supported. The stored scene mode is applied even when
         // the toggle stays hidden.
         if (sceneModes != null && sceneModes.size() > 0 && sceneModes.contains("hdr"))  sceneToggle.setVisibility(View.VISIBLE);
-        sceneToggle.setOnModeChangeListener(new SceneModeListener(this));
+        sceneToggle.addListener(new SceneModeListener(this));
 
         if (restoreSceneMode != -1) {
-            sceneToggle.setMode(restoreSceneMode);
+            sceneToggle.selectIcon(restoreSceneMode);
         } else {
-            sceneToggle.setMode(0);
+            sceneToggle.selectIcon(0);
         }
     }
 
@@ -626,7 +626,7 @@ public class MyActivity extends Activity {
             case KeyEvent.KEYCODE_VOLUME_UP:
             case KeyEvent.KEYCODE_VOLUME_DOWN:
             case KeyEvent.KEYCODE_CAMERA:
-                this.cameraHelper.takePicture2(null, null, this.pictureCallback);
+                this.cameraHelper.takePicture(null, null, this.pictureCallback);
                 return true;
 
             default:
@@ -654,7 +654,7 @@ public class MyActivity extends Activity {
                     // handling runs.
                     if(mainLayout.indexOfChild(extraPanel) > -1) {
                         setViewState(MyActivity.STATE_LIVE);
-                        cameraHelper.resumePreview();
+                        cameraHelper.startPreview();
                         savePhoto(imageFile, true, false);
                         mainLayout.removeView(extraPanel);
                         extraPanel.release();
@@ -683,7 +683,7 @@ public class MyActivity extends Activity {
                     uiHandler.removeCallbacksAndMessages(null);
                     setViewState(STATE_LIVE);
                     imageFile.recycle();
-                    cameraHelper.resumePreview();
+                    cameraHelper.startPreview();
                     ViewUtils.showToast(appContext, "Cancelled");
 
                 } else {

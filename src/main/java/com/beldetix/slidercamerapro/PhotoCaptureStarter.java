@@ -10,7 +10,7 @@ class PhotoCaptureStarter implements Trigger {
     }
 
     @Override
-    public void onTrigger() {
+    public void fire() {
         // Rotation is sampled at shutter time so the picture callback rotates the image to the
         // pose the device had then.
         this.activity.orientation = this.activity.orientationSensor.getRotation();

@@ -26,12 +26,12 @@ class PictureResultHandler extends Handler {
         if (message.getData().getInt("what") == 1) {
             // With restarted set, "ok" saves nothing here and the later branches are checked.
             if (!this.activity.restarted && message.getData().getString("action", null) == "ok") {
-                this.activity.setViewState(MyActivity.STATE_LIVE);
+                MyActivity.callSetViewState(this.activity, MyActivity.STATE_LIVE);
                 this.activity.savePhoto(this.activity.imageFile, true, false);
                 this.activity.cameraHelper.startPreview();
                 ViewUtils.showToast(this.activity.appContext, "Saved");
             } else if (message.getData().getString("action", null) == "cancel") {
-                this.activity.setViewState(MyActivity.STATE_LIVE);
+                MyActivity.callSetViewState(this.activity, MyActivity.STATE_LIVE);
                 // The image is recycled before the reference is cleared, so later actions have no
                 // image.
                 this.activity.imageFile.recycle();
@@ -39,7 +39,7 @@ class PictureResultHandler extends Handler {
                 this.activity.cameraHelper.startPreview();
                 ViewUtils.showToast(this.activity.appContext, "Cancelled");
             } else if (message.getData().getString("action", null) == "timeout") {
-                this.activity.setViewState(MyActivity.STATE_LIVE);
+                MyActivity.callSetViewState(this.activity, MyActivity.STATE_LIVE);
                 this.activity.savePhoto(this.activity.imageFile, true, false);
                 this.activity.cameraHelper.startPreview();
                 ViewUtils.showToast(this.activity.appContext, "Saved");
@@ -49,13 +49,13 @@ class PictureResultHandler extends Handler {
                 // removes it.
                 this.activity.extraPanel.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
                 this.activity.mainLayout.addView(this.activity.extraPanel);
-                this.activity.setViewState(MyActivity.STATE_HIDDEN);
+                MyActivity.callSetViewState(this.activity, MyActivity.STATE_HIDDEN);
                 this.activity.extraPanel.load(this.activity.imageFile, this.activity.previewImage, this.activity.progressWheel);
                 this.activity.extraPanel.addListener(new EditCompleteListener(this));
             } else if (message.getData().getString("action", null) == "share") {
                 // The progress wheel is shown before the save begins.
                 this.activity.progressWheel.show("Please wait...");
-                this.activity.setViewState(MyActivity.STATE_LIVE);
+                MyActivity.callSetViewState(this.activity, MyActivity.STATE_LIVE);
                 this.activity.cameraHelper.startPreview();
                 this.activity.savePhoto(this.activity.imageFile, true, true);
             }

@@ -47,11 +47,11 @@ class PictureTakenCallback implements Camera.PictureCallback {
         // Before normalizeAngle: orientation 0 gives 450, 90 gives 360, 270 gives 180.
         imageFile.rotate(ViewUtils.normalizeAngle(360 - this.activity.orientation + 90));
         imageFile.setIndex(this.activity.orientation);
-        this.activity.showCapturedPhoto(imageFile.getBitmap());
+        MyActivity.callShowCapturedPhoto(this.activity, imageFile.getBitmap());
         this.activity.progressWheel.hide();
         Message msg = new Message();
         Bundle bundle = new Bundle();
-        bundle.putString("url", imageFile.getPath().getUrl());
+        bundle.putString("url", imageFile.getPath().getPath());
         bundle.putInt("what", 1);
         bundle.putInt("rotation", this.activity.orientation);
         bundle.putString("action", "timeout");

@@ -11,7 +11,7 @@ class VideoFileListener implements VideoFileCallback {
     }
 
     @Override
-    public void onVideoReady(VideoFile videoFile) {
+    public void onVideoFile(VideoFile videoFile) {
         // Saves every finished recording as soon as it is reported, using the application context.
         videoFile.save(this.activity.appContext, true, true);
     }

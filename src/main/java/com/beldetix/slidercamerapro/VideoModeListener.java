@@ -13,9 +13,9 @@ class VideoModeListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         // Checked selects "video", unchecked "photo"; the strings go straight to setCaptureMode.
         if (z) {
-            this.activity.setCaptureMode("video");
+            MyActivity.callSetCaptureMode(this.activity, "video");
         } else {
-            this.activity.setCaptureMode("photo");
+            MyActivity.callSetCaptureMode(this.activity, "photo");
         }
     }
 }

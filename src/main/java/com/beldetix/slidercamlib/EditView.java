@@ -204,10 +204,10 @@ public class EditView extends RelativeLayout
 		Bitmap bitmap=null;
 		
 		
-		if(imageFile.getRotation()==90)
+		if(imageFile.getIndex()==90)
 		{
 			bitmap=Bitmap.createBitmap(imageFile.getBitmap(), (int)(imageWidth*ct), (int)(imageHeight*(1-cr)), (int)(imageWidth*cb-imageWidth*ct), (int)(imageHeight*cr-imageHeight*cl), new Matrix(), true);
-		} else if(imageFile.getRotation()==270)
+		} else if(imageFile.getIndex()==270)
 		{
 			bitmap=Bitmap.createBitmap(imageFile.getBitmap(), (int)(imageWidth*(1-cb)), (int)(imageHeight*cl), (int)(imageWidth*cb-imageWidth*ct), (int)(imageHeight*cr-imageHeight*cl), new Matrix(), true);
 		}
@@ -244,7 +244,7 @@ public class EditView extends RelativeLayout
 		int ss=listeners.size();
 		if(ss>0)
 			for(int i=0; i<ss; i++)
-				((ImageFileCallback)listeners.get(i)).onImageChanged(save, imageFile);
+				((ImageFileCallback)listeners.get(i)).onImageFile(save, imageFile);
 	}
 	
 	/**
@@ -354,7 +354,7 @@ public class EditView extends RelativeLayout
 		refreshPreview(false);
 		// Replaces the filtered preview just rendered, so cropping is done on the unfiltered
 		// image.
-		previewView.setPreviewBitmap(editedBitmap, imageFile.getRotation());
+		previewView.setPreviewBitmap(editedBitmap, imageFile.getIndex());
 		showCropView();
 	}
 	
@@ -363,7 +363,7 @@ public class EditView extends RelativeLayout
 		Display display = ((WindowManager)_c.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 	    android.graphics.Point size = new android.graphics.Point();
 	    display.getSize(size); 
-		return fitRect(editedBitmap, size, imageFile.getRotation());
+		return fitRect(editedBitmap, size, imageFile.getIndex());
 	}
 
 	private void showCropView()
@@ -405,7 +405,7 @@ public class EditView extends RelativeLayout
 			Rect imv=getRect();
 			
 			if(editedBitmap!=null)if(!editedBitmap.isRecycled()){editedBitmap.recycle();editedBitmap=null;}
-			previewView.setPreviewBitmap(null, imageFile.getRotation());
+			previewView.setPreviewBitmap(null, imageFile.getIndex());
 			// crop edges as fractions of the displayed image
 			float cl=(float)(rect1.left-imv.left)/(float)(imv.right-imv.left);
 			float ct= (float)(rect1.top-imv.top)/(float)(imv.bottom-imv.top);
@@ -421,7 +421,7 @@ public class EditView extends RelativeLayout
 			editedBitmap=downscale(cropBitmap(imageFile, cropLeft, cropTop, cropRight, cropBottom));previewBitmap=Bitmap.createScaledBitmap(editedBitmap, editedBitmap.getWidth()/4, editedBitmap.getHeight()/4, false);
 			
 			refreshPreview(false);
-			previewView.setPreviewBitmap(editedBitmap, imageFile.getRotation());
+			previewView.setPreviewBitmap(editedBitmap, imageFile.getIndex());
 			updateLayout();
 			
 			
@@ -443,7 +443,7 @@ public class EditView extends RelativeLayout
 		Display display = ((WindowManager)_c.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 	    android.graphics.Point size = new android.graphics.Point();
 	    display.getSize(size); 
-		Rect imv=fitRect(editedBitmap, size, imageFile.getRotation());
+		Rect imv=fitRect(editedBitmap, size, imageFile.getIndex());
 
 		LayoutParams lp=new LayoutParams(imv.width(), imv.height());
 		previewView.setLayoutParams(lp);
@@ -539,7 +539,7 @@ public class EditView extends RelativeLayout
 			filtered=applySaturation(saturation, filtered);
 			filtered=applyLevels(levels, filtered);
 			filtered=applyContrast(contrast,filtered);
-			previewView.setPreviewBitmap(filtered, imageFile.getRotation());
+			previewView.setPreviewBitmap(filtered, imageFile.getIndex());
 		}
 	}
 	
@@ -560,7 +560,7 @@ public class EditView extends RelativeLayout
 			System.gc();
 		}
 		
-		previewView.setPreviewBitmap(null, imageFile.getRotation());
+		previewView.setPreviewBitmap(null, imageFile.getIndex());
 		Bitmap adjustedBitmap=applyFilters(bm);
 
 		imageFile.setBitmap(adjustedBitmap);

@@ -11,7 +11,7 @@ class FlingForwarder implements b.a.a.a.j {
     @Override
     public void a(String value) {
         if (page.flingCallback != null) {
-            page.flingCallback.onValueChanged(value);
+            page.flingCallback.onFling(value);
         }
     }
 }

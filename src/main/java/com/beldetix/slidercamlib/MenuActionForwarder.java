@@ -10,7 +10,7 @@ class MenuActionForwarder implements com.beldetix.slidercamlib.callbacks.StringC
     MenuActionForwarder(ImagePageView av) { page = av; }
 
     @Override
-    public void onMenuItemSelected(String value) {
+    public void onString(String value) {
         if (value == "DELETE") {
             page.container.removeView(page.menuList);
             page.menuList = null;

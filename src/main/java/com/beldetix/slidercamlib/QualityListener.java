@@ -12,7 +12,7 @@ class QualityListener implements IntCallback {final EditView editView;
 	}
 
 		@Override
-		public void setQuality(int quality) {
+		public void onValueChanged(int quality) {
 			
 			editView.quality=quality;
 		}

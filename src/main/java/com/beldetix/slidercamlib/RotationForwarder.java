@@ -8,7 +8,7 @@ class RotationForwarder implements com.beldetix.slidercamlib.callbacks.IntCallba
     RotationForwarder(ImagePageView av) { page = av; }
 
     @Override
-    public void onRotationChanged(int value) {
+    public void onValueChanged(int value) {
         page.rotation = value;
         page.gestureDetector.a(page.rotation + page.rotationOffset);
     }

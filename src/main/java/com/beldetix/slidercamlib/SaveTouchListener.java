@@ -22,7 +22,7 @@ class SaveTouchListener implements View.OnTouchListener {final EditView editView
 	    		// replaces the image's bitmap.
 	    		case MotionEvent.ACTION_UP:
 	    		
-	    		editView.progressWheel.a("Saving...");
+	    		editView.progressWheel.show("Saving...");
 	    		
 	    			
 	    			    	editView.saveButton.setVisibility(View.INVISIBLE);

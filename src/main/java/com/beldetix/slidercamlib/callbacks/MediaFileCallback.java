@@ -6,5 +6,5 @@ import com.beldetix.slidercamlib.models.MediaFilePath;
  * Receives a MediaFilePath describing a media file location.
  */
 public interface MediaFileCallback {
-    public void onMediaFile(MediaFilePath path);
+    public void onSaved(MediaFilePath path);
 }

@@ -4,5 +4,5 @@ package com.beldetix.slidercamlib.callbacks;
  * Receives a progress value as a single int.
  */
 public interface ProgressCallback {
-    public void onProgress(int progress);
+    public void onAction(int progress);
 }

@@ -10,7 +10,7 @@ class BalancerListener implements IntCallback {
     }
 
     @Override
-    public void onValue(int i) {
+    public void onValueChanged(int i) {
         // Stores the sensor angle directly and redraws the balancer.
         this.balancer.rotation = i;
         this.balancer.invalidate();

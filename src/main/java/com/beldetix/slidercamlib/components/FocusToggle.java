@@ -79,7 +79,7 @@ public class FocusToggle extends IconCycleButton {
             int size = this.listeners.size();
             if (size > 0) {
                 for (int i2 = 0; i2 < size; i2++) {
-                    ((ValueCallback) this.listeners.get(i2)).onValue((String) this.modeNames.get(i));
+                    ((ValueCallback) this.listeners.get(i2)).onModeSelected((String) this.modeNames.get(i));
                 }
             }
             SharedPreferences.Editor edit = getContext().getSharedPreferences("CamAppPrefs", 0).edit();

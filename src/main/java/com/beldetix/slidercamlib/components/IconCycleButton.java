@@ -57,7 +57,7 @@ public class IconCycleButton extends MyImageButton {
 		if (size > 0) {
 			for (int i = 0; i < size; i++) {
 				// pass new index to callback listeners
-				listeners.get(i).onValueChanged(index);
+				listeners.get(i).onIndexSelected(index);
 			}
 		}
 		invalidate();
@@ -92,7 +92,7 @@ public class IconCycleButton extends MyImageButton {
 			if (size > 0) {
 				for (int i = 0; i < size; i++) {
 					// pass new index to callback listeners
-					listeners.get(i).onValueChanged(index);
+					listeners.get(i).onIndexSelected(index);
 				}
 			}
 			success = true;

@@ -10,12 +10,12 @@ class ImageViewListener implements IntCallback {
     }
 
     @Override
-    public void onValue(int i) {
+    public void onValueChanged(int i) {
         // Size is read once, and listeners run in the order they were added.
         int size = this.view.valueListeners.size();
         if (size > 0) {
             for (int i2 = 0; i2 < size; i2++) {
-                ((IntCallback) this.view.valueListeners.get(i2)).onValue(i);
+                ((IntCallback) this.view.valueListeners.get(i2)).onValueChanged(i);
             }
         }
     }

@@ -74,7 +74,7 @@ public class IsoToggle extends IconCycleButton {
             int size = this.listeners.size();
             if (size > 0) {
                 for (int i2 = 0; i2 < size; i2++) {
-                    ((ValueCallback) this.listeners.get(i2)).onValue((String) this.isoModes.get(i));
+                    ((ValueCallback) this.listeners.get(i2)).onModeSelected((String) this.isoModes.get(i));
                 }
             }
             if (this.icons.size() > 1) {

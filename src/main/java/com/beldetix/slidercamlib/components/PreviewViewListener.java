@@ -10,7 +10,7 @@ class PreviewViewListener implements IntCallback {
     }
 
     @Override
-    public void onValue(int i) {
+    public void onValueChanged(int i) {
         // Follows the sensor only while the view shows no bitmap.
         if (!this.view.hasBitmap) {
             this.view.rotation = i;

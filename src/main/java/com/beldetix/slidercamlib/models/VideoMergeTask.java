@@ -5,7 +5,12 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.provider.MediaStore;
 
-import com.c.a.a.h;
+import com.coremedia.iso.boxes.Container;
+import com.googlecode.mp4parser.authoring.Movie;
+import com.googlecode.mp4parser.authoring.Track;
+import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
+import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
+import com.googlecode.mp4parser.authoring.tracks.AppendTrack;
 
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -42,47 +47,47 @@ class VideoMergeTask extends AsyncTask<ArrayList, Integer, Boolean> {
     protected Boolean mergeClips(ArrayList... params) {
         ArrayList clips = params[0];
         int clipTotal = clips.size();
-        com.c.a.a.e[] videos = new com.c.a.a.e[clipTotal];
+        Movie[] videos = new Movie[clipTotal];
         // Load a movie for each clip
         for (int i = 0; i < clipTotal; i++) {
             VideoClip currentClip = (VideoClip) clips.get(i);
             try {
-                videos[i] = com.c.a.a.b.a.a_2.a(currentClip.getPath());
+                videos[i] = MovieCreator.build(currentClip.getPath());
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
 
-        List<h> videoTracks = new LinkedList<h>();
+        List<Track> videoTracks = new LinkedList<Track>();
         // Parse through our results and extract audio/video channels
-        List<h> AudioTracks = new LinkedList<h>();
+        List<Track> AudioTracks = new LinkedList<Track>();
         // Tracks are gathered in list order, so the joined result plays the clips in that order.
-        // Tracks whose o() is neither "soun" nor "vide" are dropped.
-        for (com.c.a.a.e v : videos) {
-            for (h trak : v.a()) {
-                if (trak.o().equals("soun")) {
+        // Tracks whose handler is neither "soun" nor "vide" are dropped.
+        for (Movie v : videos) {
+            for (Track trak : v.getTracks()) {
+                if (trak.getHandler().equals("soun")) {
                     AudioTracks.add(trak);
                 }
-                if (trak.o().equals("vide")) {
+                if (trak.getHandler().equals("vide")) {
                     videoTracks.add(trak);
                 }
             }
         }
-        com.c.a.a.e finishedVideo = new com.c.a.a.e();
+        Movie finishedVideo = new Movie();
         try {
             // Each kind is added only if present, so clips without sound give a file with a single
             // track.
             if (AudioTracks.size() > 0) {
-                finishedVideo.a(new com.c.a.a.d.a_2(AudioTracks
-                        .toArray(new h[AudioTracks.size()])));
+                finishedVideo.addTrack(new AppendTrack(AudioTracks
+                        .toArray(new Track[AudioTracks.size()])));
             }
             if (videoTracks.size() > 0) {
-                finishedVideo.a(new com.c.a.a.d.a_2(videoTracks
-                        .toArray(new h[videoTracks.size()])));
+                finishedVideo.addTrack(new AppendTrack(videoTracks
+                        .toArray(new Track[videoTracks.size()])));
             }
 
             // run merged video through mp4parser
-            com.b.a.a.f out = new com.c.a.a.a.a_2().a(finishedVideo);
+            Container out = new DefaultMp4Builder().build(finishedVideo);
             // Set before reading the path, so the result is named VID_<timestamp>_final.mp4 in the
             // usual directory, reusing the stored timestamp.
             videoFile.getPath().setPrefix("VID_");
@@ -90,7 +95,7 @@ class VideoMergeTask extends AsyncTask<ArrayList, Integer, Boolean> {
             String finalPath = videoFile.getPath().getPath();
             // "rw" mode creates the file when it is missing and writes from offset zero.
             FileChannel fc = new RandomAccessFile(finalPath, "rw").getChannel();
-            out.b(fc);
+            out.writeContainer(fc);
             fc.close();
 
             //add it to the gallery

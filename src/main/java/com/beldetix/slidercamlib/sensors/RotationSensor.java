@@ -192,7 +192,7 @@ public class RotationSensor implements SensorEventListener {
 
                     if(i > 0){
                         for(int j = 0; j < i; j++){
-                            ((IntCallback)listeners.get(j)).onInt(currentRotation);
+                            ((IntCallback)listeners.get(j)).onValueChanged(currentRotation);
                         }
                     }
 				}
@@ -204,7 +204,7 @@ public class RotationSensor implements SensorEventListener {
 			
 			if(i > 0){
 				for(int j = 0; j < i; j++){
-					((IntCallback)rotationListeners.get(j)).onInt(ViewUtils.normalizeAngle((int)yaw));
+					((IntCallback)rotationListeners.get(j)).onValueChanged(ViewUtils.normalizeAngle((int)yaw));
 				}
 			}
 		}

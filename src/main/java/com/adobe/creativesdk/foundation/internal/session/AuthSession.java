@@ -26,7 +26,7 @@ public class AuthSession implements AuthVerifier
     private boolean authenticating;
 
     /**
-     * One observer handles both login and logout.
+     * One observer handles login, logout and network status changes.
      */
     protected AuthSession()
     {
@@ -34,6 +34,7 @@ public class AuthSession implements AuthVerifier
 
         NotificationCenter.getInstance().addObserver(NotificationType.AdobeAuthLoginNotification, observer);
         NotificationCenter.getInstance().addObserver(NotificationType.AdobeAuthLogoutNotification, observer);
+        NotificationCenter.getInstance().addObserver(NotificationType.AdobeNetworkStatusChangeNotification, observer);
 
         // A freshly created monitor has not started, so this always starts as false.
         this.networkReachable = ReachabilityMonitor.create().isReachable();

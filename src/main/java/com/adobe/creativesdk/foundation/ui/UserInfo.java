@@ -1,0 +1,7 @@
+package com.adobe.creativesdk.foundation.ui;
+
+/**
+ * The signed-in user, as the sign-in service describes them.
+ */
+public class UserInfo {
+}

@@ -1,0 +1,8 @@
+package com.beldetix.slidercamlib;
+
+/**
+ * Told when an overlay such as WelcomeView has closed itself.
+ */
+public interface CloseListener {
+    public void onClose();
+}

@@ -1,0 +1,8 @@
+package com.beldetix.slidercamlib;
+
+/**
+ * Receives a fling direction, "left" or "right", from the image page.
+ */
+public interface StringValueListener {
+    public void onFling(String direction);
+}

@@ -1,0 +1,61 @@
+package com.beldetix.slidercamlib;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+/**
+ * Full-screen overlay that pages through the welcome picture (first run only) and the
+ * instructions. Next moves to the following page and closes on the last; close closes at once.
+ */
+public class WelcomeView extends RelativeLayout implements View.OnClickListener {
+    private final boolean firstRun;
+    private final int[] pages;
+    private int page = 0;
+    private final ImageView pageView;
+    private CloseListener closeListener;
+
+    public WelcomeView(Context context, boolean firstRun) {
+        super(context);
+        this.firstRun = firstRun;
+        inflate(getContext(), LayoutIds.welcome_view, this);
+        setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        pages = firstRun ? new int[]{DrawableIds.welcome, DrawableIds.instructions} : new int[]{DrawableIds.instructions};
+        pageView = (ImageView) findViewById(ViewIds.welcomeViewItem);
+        pageView.setImageResource(pages[0]);
+        findViewById(ViewIds.big_next_bnt).setOnClickListener(this);
+        findViewById(ViewIds.big_close_bnt).setOnClickListener(this);
+    }
+
+    public void setOnCloseListener(CloseListener listener) {
+        closeListener = listener;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == ViewIds.big_next_bnt && page < pages.length - 1) {
+            page++;
+            pageView.setImageResource(pages[page]);
+        } else {
+            close();
+        }
+    }
+
+    /**
+     * Leaves the screen; after the first run's overlay, "firstTime" is stored as false so that
+     * the next start shows none.
+     */
+    private void close() {
+        if (getParent() != null) {
+            ((ViewGroup) getParent()).removeView(this);
+        }
+        if (firstRun) {
+            getContext().getSharedPreferences("CamAppPrefs", 0).edit().putBoolean("firstTime", false).commit();
+        }
+        if (closeListener != null) {
+            closeListener.onClose();
+        }
+    }
+}

@@ -1,0 +1,131 @@
+package com.beldetix.slidercamerapro;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.View;
+import android.widget.TextView;
+
+import com.beldetix.slidercamlib.sensors.RotationSensor;
+import com.beldetix.standins.CameraStandIn;
+import com.beldetix.standins.MediaStoreStandIn;
+import com.beldetix.standins.RotationStandIn;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Sets up the device stand-ins for a test and drives the app the way a user does.
+ */
+public final class Device {
+    private Device() {
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Cameras that see scene(), the rotation sensor and the media store; background tasks run at
+     * once. RotationSensor is one per process, so each test starts it anew.
+     */
+    public static void install() {
+        ReflectionHelpers.setStaticField(RotationSensor.class, "instance", null);
+        CameraStandIn.install();
+        CameraStandIn.setPicture(scene());
+        RotationStandIn.install(app());
+        MediaStoreStandIn.install(app());
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    /**
+     * Left half red, right half blue.
+     */
+    public static Bitmap scene() {
+        Bitmap scene = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        scene.eraseColor(Color.RED);
+        new Canvas(scene).clipRect(32, 0, 64, 48);
+        for (int x = 32; x < 64; x++) for (int y = 0; y < 48; y++) scene.setPixel(x, y, Color.BLUE);
+        return scene;
+    }
+
+    public static ActivityController<MyActivity> camera(Intent intent) {
+        return Robolectric.buildActivity(MyActivity.class, intent).setup();
+    }
+
+    public static MyActivity startCamera(boolean firstRun) {
+        app().getSharedPreferences("CamAppPrefs", 0).edit().putBoolean("firstTime", firstRun).commit();
+        return start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+    }
+
+    /**
+     * Starts the camera screen and, as the window would, creates the preview's surface.
+     */
+    public static MyActivity start(Intent intent) {
+        MyActivity activity = camera(intent).get();
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(activity.cameraHelper).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        idle();
+        return activity;
+    }
+
+    /**
+     * Rows of the media store's images for the file.
+     */
+    public static int mediaRows(String path) {
+        try (android.database.Cursor rows = app().getContentResolver().query(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                null, android.provider.MediaStore.MediaColumns.DATA + " = ?", new String[]{path}, null)) {
+            return rows.getCount();
+        }
+    }
+
+    public static String lastToast() {
+        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Lets animations run to their end.
+     */
+    public static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    public static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    public static void tap(View view) {
+        touch(view, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f);
+        touch(view, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f);
+        idle();
+    }
+
+    /**
+     * Draws the view once, as the next frame would.
+     */
+    public static void draw(View view) {
+        view.draw(new Canvas(Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888)));
+    }
+}

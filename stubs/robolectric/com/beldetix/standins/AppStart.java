@@ -1,0 +1,97 @@
+// The app's start in Robolectric, the Android host here, with the device stand-ins; README's start
+// command runs it (the test run does not). It writes a PNG of the started screen and prints its
+// path and the views it shows.
+package com.beldetix.standins;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CameraStandIn.install();
+        CameraStandIn.setPicture(scene());
+        RotationStandIn.install(app);
+        MediaStoreStandIn.install(app);
+
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View screen = activity.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(shot));
+        File file = new File(System.getProperty("start.screenshot", "target/start.png")).getAbsoluteFile();
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screenshot: " + file);
+        System.out.println(launcher.getSimpleName() + ", started by the launcher intent, shows on a "
+                + screen.getWidth() + "x" + screen.getHeight() + " screen:");
+        describe(screen, "  ");
+    }
+
+    /**
+     * The scene the rear camera sees: sky, ground and a sun.
+     */
+    private static Bitmap scene() {
+        Bitmap scene = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(scene);
+        canvas.drawColor(Color.rgb(100, 170, 240));
+        Paint paint = new Paint();
+        paint.setColor(Color.rgb(60, 150, 60));
+        canvas.drawRect(0, 300, 640, 480, paint);
+        paint.setColor(Color.YELLOW);
+        canvas.drawCircle(480, 120, 60, paint);
+        return scene;
+    }
+
+    /**
+     * Each shown view that has an id, with its class and place on the screen.
+     */
+    private static void describe(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String next = indent;
+        if (view.getId() != View.NO_ID && view.getId() > 0x7f000000) {
+            Rect place = new Rect();
+            view.getGlobalVisibleRect(place);
+            System.out.println(indent + view.getResources().getResourceEntryName(view.getId()) + " ("
+                    + view.getClass().getSimpleName() + ") at " + place.toShortString());
+            next = indent + "  ";
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                describe(((ViewGroup) view).getChildAt(i), next);
+            }
+        }
+    }
+}
