@@ -12,8 +12,12 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+
+import com.beldetix.slidercamlib.CameraPreview;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,9 +47,10 @@ public class AppStart {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+        View screen = activity.getWindow().getDecorView();
+        createSurfaces(screen);
         shadowOf(Looper.getMainLooper()).idle();
 
-        View screen = activity.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(shot));
         File file = new File(System.getProperty("start.screenshot", "target/start.png")).getAbsoluteFile();
@@ -56,6 +62,22 @@ public class AppStart {
         System.out.println(launcher.getSimpleName() + ", started by the launcher intent, shows on a "
                 + screen.getWidth() + "x" + screen.getHeight() + " screen:");
         describe(screen, "  ");
+    }
+
+    /**
+     * What a window does for its surface views once it is shown; Robolectric's window doesn't.
+     */
+    private static void createSurfaces(View view) {
+        if (view instanceof SurfaceView) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+                callback.surfaceCreated(holder);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                createSurfaces(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     /**
@@ -74,18 +96,21 @@ public class AppStart {
     }
 
     /**
-     * Each shown view that has an id, with its class and place on the screen.
+     * Each shown view that has an id, and the camera preview, with its class and place on the
+     * screen.
      */
     private static void describe(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         String next = indent;
-        if (view.getId() != View.NO_ID && view.getId() > 0x7f000000) {
+        if (view.getId() > 0x7f000000 || view instanceof CameraPreview) {
             Rect place = new Rect();
             view.getGlobalVisibleRect(place);
-            System.out.println(indent + view.getResources().getResourceEntryName(view.getId()) + " ("
-                    + view.getClass().getSimpleName() + ") at " + place.toShortString());
+            String name = view.getId() > 0x7f000000 ? view.getResources().getResourceEntryName(view.getId()) : "preview";
+            String state = view instanceof CameraPreview ? ", " + ((CameraPreview) view).getCameraInUse() + " camera "
+                    + (shadowOf(((CameraPreview) view).getCamera()).isPreviewing() ? "previewing" : "not previewing") : "";
+            System.out.println(indent + name + " (" + view.getClass().getSimpleName() + ") at " + place.toShortString() + state);
             next = indent + "  ";
         }
         if (view instanceof ViewGroup) {

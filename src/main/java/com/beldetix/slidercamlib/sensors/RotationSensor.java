@@ -177,12 +177,11 @@ public class RotationSensor implements SensorEventListener {
                 } else {
                     rotation = 0;
                 }
+                // The snapped value is mirrored, so 90 and 270 swap (360 - 90 = 270).
+                rotation = ViewUtils.normalizeAngle(360 - rotation);
             }
 			
-			// The snapped value is mirrored, so 90 and 270 swap (360 - 90 = 270).
 			if(currentRotation != rotation){
-				rotation = ViewUtils.normalizeAngle(360 - rotation);
-				
 				// 180 is never stored or broadcast, so an upside-down reading keeps the previous
 				// orientation.
 				if(rotation == 90 || rotation == 0 || rotation == 270){
