@@ -39,10 +39,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        CameraStandIn.install();
-        CameraStandIn.setPicture(scene());
-        RotationStandIn.install(app);
-        MediaStoreStandIn.install(app);
+        installStandIns(app, scene());
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
@@ -65,9 +62,19 @@ public class AppStart {
     }
 
     /**
+     * The cameras, seeing the given scene, the rotation sensor and the media store.
+     */
+    public static void installStandIns(Application app, Bitmap scene) {
+        CameraStandIn.install();
+        CameraStandIn.setPicture(scene);
+        RotationStandIn.install(app);
+        MediaStoreStandIn.install(app);
+    }
+
+    /**
      * What a window does for its surface views once it is shown; Robolectric's window doesn't.
      */
-    private static void createSurfaces(View view) {
+    public static void createSurfaces(View view) {
         if (view instanceof SurfaceView) {
             ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view).getFakeSurfaceHolder();
             for (SurfaceHolder.Callback callback : holder.getCallbacks()) {

@@ -5,23 +5,20 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.TextView;
 
 import com.beldetix.slidercamlib.sensors.RotationSensor;
-import com.beldetix.standins.CameraStandIn;
-import com.beldetix.standins.MediaStoreStandIn;
-import com.beldetix.standins.RotationStandIn;
+import com.beldetix.standins.AppStart;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -44,10 +41,7 @@ public final class Device {
      */
     public static void install() {
         ReflectionHelpers.setStaticField(RotationSensor.class, "instance", null);
-        CameraStandIn.install();
-        CameraStandIn.setPicture(scene());
-        RotationStandIn.install(app());
-        MediaStoreStandIn.install(app());
+        AppStart.installStandIns(app(), scene());
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
@@ -57,8 +51,9 @@ public final class Device {
     public static Bitmap scene() {
         Bitmap scene = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         scene.eraseColor(Color.RED);
-        new Canvas(scene).clipRect(32, 0, 64, 48);
-        for (int x = 32; x < 64; x++) for (int y = 0; y < 48; y++) scene.setPixel(x, y, Color.BLUE);
+        Paint blue = new Paint();
+        blue.setColor(Color.BLUE);
+        new Canvas(scene).drawRect(32, 0, 64, 48, blue);
         return scene;
     }
 
@@ -76,10 +71,7 @@ public final class Device {
      */
     public static MyActivity start(Intent intent) {
         MyActivity activity = camera(intent).get();
-        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(activity.cameraHelper).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-            callback.surfaceCreated(holder);
-        }
+        AppStart.createSurfaces(activity.getWindow().getDecorView());
         idle();
         return activity;
     }
