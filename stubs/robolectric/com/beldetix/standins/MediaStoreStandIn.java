@@ -58,17 +58,24 @@ public class MediaStoreStandIn extends ContentProvider {
         return uri.getPathSegments().get(1).equals("images") ? "images" : "video";
     }
 
+    private static boolean byId(Uri uri) {
+        return uri.getPathSegments().size() > 3;
+    }
+
     private static String where(Uri uri, String selection) {
-        if (uri.getPathSegments().size() < 4) {
-            return selection;
+        return byId(uri) ? DatabaseUtils.concatenateWhere("_id = ?", selection) : selection;
+    }
+
+    private static String[] args(Uri uri, String[] selectionArgs) {
+        if (!byId(uri)) {
+            return selectionArgs;
         }
-        String byId = "_id = " + ContentUris.parseId(uri);
-        return selection == null ? byId : DatabaseUtils.concatenateWhere(byId, selection);
+        return DatabaseUtils.appendSelectionArgs(new String[]{uri.getLastPathSegment()}, selectionArgs == null ? new String[0] : selectionArgs);
     }
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        return db.query(table(uri), projection, where(uri, selection), selectionArgs, null, null, sortOrder);
+        return db.query(table(uri), projection, where(uri, selection), args(uri, selectionArgs), null, null, sortOrder);
     }
 
     @Override
@@ -78,12 +85,12 @@ public class MediaStoreStandIn extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return db.update(table(uri), values, where(uri, selection), selectionArgs);
+        return db.update(table(uri), values, where(uri, selection), args(uri, selectionArgs));
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return db.delete(table(uri), where(uri, selection), selectionArgs);
+        return db.delete(table(uri), where(uri, selection), args(uri, selectionArgs));
     }
 
     @Override

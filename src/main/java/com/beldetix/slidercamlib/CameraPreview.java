@@ -150,7 +150,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
      */
     public void focusAt(float y, float x) {
         Camera.Parameters parameters = camera.getParameters();
-        if (parameters.getMaxNumFocusAreas() > 0 && getWidth() > 0 && getHeight() > 0) {
+        if (parameters.getMaxNumFocusAreas() > 0) {
             int focusX = Math.max(-900, Math.min(900, (int) (y / getHeight() * 2000) - 1000));
             int focusY = Math.max(-900, Math.min(900, 1000 - (int) (x / getWidth() * 2000)));
             Rect area = new Rect(focusX - 100, focusY - 100, focusX + 100, focusY + 100);
