@@ -31,13 +31,6 @@ public class CameraScreenTest {
         prefs = Device.app().getSharedPreferences("CamAppPrefs", 0);
     }
 
-    private static void shoot(MyActivity activity) {
-        View shutter = activity.findViewById(R.id.shutter);
-        Device.tap(shutter);
-        Device.draw(shutter);
-        Device.idle();
-    }
-
     private static File[] savedPhotos() {
         File[] files = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "SliderCamera").listFiles();
         return files == null ? new File[0] : files;
@@ -62,7 +55,7 @@ public class CameraScreenTest {
     @Test
     public void shutterShowsThePhotoUprightForReview() {
         MyActivity activity = Device.startCamera(false);
-        shoot(activity);
+        Device.shoot(activity);
 
         for (int id : new int[]{R.id.okButton, R.id.noButton, R.id.shareBtn, R.id.editButton, R.id.previewImage}) {
             assertTrue(activity.findViewById(id).isShown());
@@ -79,9 +72,7 @@ public class CameraScreenTest {
     public void volumeKeyShootsAndFrontCameraShotsAreMirrored() {
         MyActivity activity = Device.startCamera(false);
         activity.cameraHelper.switchCamera(2);
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_DOWN));
-        Device.idle();
+        Device.press(activity, KeyEvent.KEYCODE_VOLUME_DOWN);
 
         Bitmap photo = activity.imageFile.getBitmap();
         assertTrue(Color.blue(photo.getPixel(photo.getWidth() / 2, 10)) > 200);
@@ -91,7 +82,7 @@ public class CameraScreenTest {
     @Test
     public void okSavesTheJpegInTheAppFolderWithAMediaScan() {
         MyActivity activity = Device.startCamera(false);
-        shoot(activity);
+        Device.shoot(activity);
         Device.touch(activity.findViewById(R.id.okButton), MotionEvent.ACTION_DOWN, 1, 1);
         Device.idle();
 
@@ -108,22 +99,20 @@ public class CameraScreenTest {
     @Test
     public void cancelOrBackDropsThePhotoAndNoAnswerIn15sSavesIt() {
         MyActivity activity = Device.startCamera(false);
-        shoot(activity);
+        Device.shoot(activity);
         Device.touch(activity.findViewById(R.id.noButton), MotionEvent.ACTION_DOWN, 1, 1);
         Device.idle();
         assertEquals("Cancelled", Device.lastToast());
         assertNull(activity.imageFile);
 
-        shoot(activity);
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        Device.idle();
+        Device.shoot(activity);
+        Device.press(activity, KeyEvent.KEYCODE_BACK);
         assertEquals("Cancelled", Device.lastToast());
         assertFalse(activity.findViewById(R.id.okButton).isShown());
         assertFalse(activity.isFinishing());
         assertEquals(0, savedPhotos().length);
 
-        shoot(activity);
+        Device.shoot(activity);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(14000));
         assertEquals(0, savedPhotos().length);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
@@ -134,7 +123,7 @@ public class CameraScreenTest {
     @Test
     public void shareSavesThePhotoThenOffersItAsJpeg() {
         MyActivity activity = Device.startCamera(false);
-        shoot(activity);
+        Device.shoot(activity);
         Device.touch(activity.findViewById(R.id.shareBtn), MotionEvent.ACTION_DOWN, 1, 1);
         Device.idle();
 
@@ -269,15 +258,6 @@ public class CameraScreenTest {
         return Color.alpha(frame.getPixel(preview.getWidth() / 3, preview.getHeight() / 2)) > 0;
     }
 
-    /**
-     * The slide-up menu, or null when it is closed.
-     */
-    private static android.widget.ListView menu(MyActivity activity) {
-        android.view.ViewGroup camera = activity.findViewById(R.id.cameraRelView);
-        View last = camera.getChildAt(camera.getChildCount() - 1);
-        return last instanceof android.widget.ListView ? (android.widget.ListView) last : null;
-    }
-
     private static java.util.List<String> labels(android.widget.ListView menu) {
         java.util.List<String> labels = new java.util.ArrayList<>();
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
@@ -287,34 +267,28 @@ public class CameraScreenTest {
     }
 
     private static void choose(MyActivity activity, String label) {
-        android.widget.ListView menu = menu(activity);
+        android.widget.ListView menu = Device.menu(activity);
         Device.idle();
         Device.tap(menu.getChildAt(labels(menu).indexOf(label)));
-    }
-
-    private static void pressMenuKey(MyActivity activity) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
-        Device.idle();
     }
 
     @Test
     public void menuOpensFromItsButtonOrKeyAndSwitchesCamerasWithTheControls() {
         MyActivity activity = Device.startCamera(false);
         Device.tap(activity.findViewById(R.id.menu_trigger));
-        assertEquals(java.util.Arrays.asList("INSTRUCTIONS", "SELFIE", "GALLERY", "RESOLUTION"), labels(menu(activity)));
-        pressMenuKey(activity);
-        assertNull(menu(activity));
-        pressMenuKey(activity);
+        assertEquals(java.util.Arrays.asList("INSTRUCTIONS", "SELFIE", "GALLERY", "RESOLUTION"), labels(Device.menu(activity)));
+        Device.press(activity, KeyEvent.KEYCODE_MENU);
+        assertNull(Device.menu(activity));
+        Device.press(activity, KeyEvent.KEYCODE_MENU);
 
         choose(activity, "SELFIE");
-        assertNull(menu(activity));
+        assertNull(Device.menu(activity));
         assertEquals("front", activity.cameraHelper.getCameraInUse());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.flashToggle).getVisibility());
         assertEquals("fixed", parameters(activity).getFocusMode());
         assertEquals(640, parameters(activity).getPictureSize().width);
 
-        pressMenuKey(activity);
+        Device.press(activity, KeyEvent.KEYCODE_MENU);
         choose(activity, "NORMALMODE");
         assertEquals("rear", activity.cameraHelper.getCameraInUse());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.flashToggle).getVisibility());
@@ -323,11 +297,11 @@ public class CameraScreenTest {
     @Test
     public void menuOpensTheGalleryAndSetsTheResolutionPerCamera() {
         MyActivity activity = Device.startCamera(false);
-        pressMenuKey(activity);
+        Device.press(activity, KeyEvent.KEYCODE_MENU);
         choose(activity, "GALLERY");
         assertEquals(GalleryActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        pressMenuKey(activity);
+        Device.press(activity, KeyEvent.KEYCODE_MENU);
         choose(activity, "RESOLUTION");
         android.widget.ListView sizes = ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
         java.util.List<String> items = new java.util.ArrayList<>();
@@ -351,11 +325,11 @@ public class CameraScreenTest {
         prefs.edit().putBoolean("firstTime", false).commit();
         MyActivity activity = Device.start(new android.content.Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE)
                 .putExtra(android.provider.MediaStore.EXTRA_OUTPUT, android.net.Uri.fromFile(output)));
-        pressMenuKey(activity);
-        assertFalse(labels(menu(activity)).contains("GALLERY"));
-        pressMenuKey(activity);
+        Device.press(activity, KeyEvent.KEYCODE_MENU);
+        assertFalse(labels(Device.menu(activity)).contains("GALLERY"));
+        Device.press(activity, KeyEvent.KEYCODE_MENU);
 
-        shoot(activity);
+        Device.shoot(activity);
         assertFalse(activity.findViewById(R.id.shareBtn).isShown());
         Device.touch(activity.findViewById(R.id.okButton), MotionEvent.ACTION_DOWN, 1, 1);
         Device.idle();

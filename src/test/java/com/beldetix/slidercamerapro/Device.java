@@ -115,6 +115,34 @@ public final class Device {
     }
 
     /**
+     * A key pressed and let go on the activity.
+     */
+    public static void press(android.app.Activity activity, int keyCode) {
+        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, keyCode));
+        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, keyCode));
+        idle();
+    }
+
+    /**
+     * A shutter tap; the shutter tells its listeners when it next draws.
+     */
+    public static void shoot(MyActivity activity) {
+        View shutter = activity.findViewById(R.id.shutter);
+        tap(shutter);
+        draw(shutter);
+        idle();
+    }
+
+    /**
+     * The camera screen's slide-up menu, or null when it is closed.
+     */
+    public static android.widget.ListView menu(MyActivity activity) {
+        android.view.ViewGroup camera = activity.findViewById(R.id.cameraRelView);
+        View last = camera.getChildAt(camera.getChildCount() - 1);
+        return last instanceof android.widget.ListView ? (android.widget.ListView) last : null;
+    }
+
+    /**
      * Draws the view once, as the next frame would.
      */
     public static void draw(View view) {

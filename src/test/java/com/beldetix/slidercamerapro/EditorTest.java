@@ -38,10 +38,7 @@ public class EditorTest {
      * Takes a photo and opens the editor on it from the review.
      */
     private EditView edit() {
-        View shutter = activity.findViewById(R.id.shutter);
-        Device.tap(shutter);
-        Device.draw(shutter);
-        Device.idle();
+        Device.shoot(activity);
         Device.tap(activity.findViewById(R.id.editButton));
         return activity.extraPanel;
     }
@@ -94,9 +91,7 @@ public class EditorTest {
         assertClosed(editor);
 
         editor = edit();
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        Device.idle();
+        Device.press(activity, KeyEvent.KEYCODE_BACK);
         assertClosed(editor);
         assertFalse(activity.isFinishing());
     }

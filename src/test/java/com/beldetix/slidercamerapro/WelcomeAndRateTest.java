@@ -36,9 +36,7 @@ public class WelcomeAndRateTest {
     }
 
     private static void back(MyActivity activity) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        Device.idle();
+        Device.press(activity, KeyEvent.KEYCODE_BACK);
     }
 
     private static MyActivity start() {
@@ -64,9 +62,7 @@ public class WelcomeAndRateTest {
         MyActivity activity = Device.startCamera(false);
         for (int time = 0; time < 2; time++) {
             Device.tap(activity.findViewById(R.id.menu_trigger));
-            android.view.ViewGroup camera = activity.findViewById(R.id.cameraRelView);
-            android.widget.ListView menu = (android.widget.ListView) camera.getChildAt(camera.getChildCount() - 1);
-            Device.tap(menu.getChildAt(0));
+            Device.tap(Device.menu(activity).getChildAt(0));
             WelcomeView overlay = activity.infoOverlay;
             assertTrue(overlay.isShown());
             assertEquals(DrawableIds.instructions, page(overlay));
