@@ -181,6 +181,7 @@ public class CameraScreenTest {
         assertEquals("continuous-picture", parameters(activity).getFocusMode());
         assertTrue(zoom.getTranslationY() < 1280);
 
+        Device.touch(sliders, MotionEvent.ACTION_DOWN, 540, 320);
         Device.touch(sliders, MotionEvent.ACTION_UP, 540, 320);
         Camera.Area area = parameters(activity).getFocusAreas().get(0);
         assertEquals(new android.graphics.Rect(-600, -600, -400, -400), area.rect);
@@ -310,7 +311,8 @@ public class CameraScreenTest {
         }
         assertEquals(java.util.Arrays.asList("XGA 640x480", "SQGA 1280x960", "QXGA 2048x1536", "5M 2592x1944", "6.2M 2880x2160"), items);
         assertTrue(((android.view.MenuItem) sizes.getItemAtPosition(1)).isChecked());
-        sizes.performItemClick(sizes.getChildAt(0), 0, 0);
+        Device.tap(sizes.getChildAt(0));
+        Device.settle();
         assertEquals(640, parameters(activity).getPictureSize().width);
         assertEquals(0, prefs.getInt("pictureSize", -1));
         assertFalse(prefs.contains("pictureSizeFront"));

@@ -101,10 +101,22 @@ public final class Device {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
+    /**
+     * A finger at (x, y) of the view: the event goes through the view's window at that place on
+     * screen, so it reaches whatever lies there.
+     */
     public static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
+        touch(view, now, now, action, x, y);
+    }
+
+    public static void touch(View view, long downTime, long eventTime, int action, float x, float y) {
+        // What the finger touches is the screen as last laid out and drawn.
+        idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        MotionEvent event = MotionEvent.obtain(downTime, eventTime, action, at[0] + x, at[1] + y, 0);
+        view.getRootView().dispatchTouchEvent(event);
         event.recycle();
     }
 

@@ -105,9 +105,7 @@ public class GalleryTest {
         float[] xs = {fromX, (fromX + toX) / 2, toX};
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
         for (int i = 0; i < 3; i++) {
-            MotionEvent event = MotionEvent.obtain(start, start + 20 * i, actions[i], xs[i], 600, 0);
-            image.dispatchTouchEvent(event);
-            event.recycle();
+            Device.touch(image, start, start + 20 * i, actions[i], xs[i], 600);
         }
         Device.idle();
     }
@@ -179,9 +177,9 @@ public class GalleryTest {
         Device.touch(gallery.container.findViewById(ViewIds.cropButton), MotionEvent.ACTION_DOWN, 1, 1);
         View frame = image.getChildAt(1);
         // The 150x200 working copy fills the screen's width, 720x960 at y 160; the frame's right
-        // edge moves to the middle, keeping the left half.
-        Device.touch(frame, MotionEvent.ACTION_DOWN, 720, 640);
-        Device.touch(frame, MotionEvent.ACTION_MOVE, 360, 640);
+        // edge (the screen's last pixel) moves to the middle, keeping the left half.
+        Device.touch(frame, MotionEvent.ACTION_DOWN, 719, 640);
+        Device.touch(frame, MotionEvent.ACTION_MOVE, 359, 640);
         Device.tap(gallery.container.findViewById(ViewIds.cropSaveButton));
         Device.tap(gallery.container.findViewById(ViewIds.saveButton));
 

@@ -107,8 +107,7 @@ public class WelcomeAndRateTest {
     }
 
     private static void answer(int button) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
-        Device.idle();
+        Device.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button));
     }
 
     @Test

@@ -86,10 +86,11 @@ public class EditViewTest {
     private int cropTopLeftShown(int rotation) {
         EditView editor = open(quarters(), rotation);
         editor.startCrop();
-        // 200x200 is scaled to 720x720, at y 280; the bottom right corner goes to the middle.
+        // 200x200 is scaled to 720x720, at y 280; the bottom right corner (the screen's last
+        // pixel across) goes to the middle.
         View frame = editor.cropView;
-        Device.touch(frame, MotionEvent.ACTION_DOWN, 720, 1000);
-        Device.touch(frame, MotionEvent.ACTION_MOVE, 360, 640);
+        Device.touch(frame, MotionEvent.ACTION_DOWN, 719, 1000);
+        Device.touch(frame, MotionEvent.ACTION_MOVE, 359, 640);
         editor.cropContainer.removeView(frame);
         editor.finishCrop();
         editor.saveImage();

@@ -46,5 +46,9 @@ public class OrientationTest {
         RotationStandIn.turn(activity, -2);
         assertEquals(0, flash.getRotation(), 0);
         assertEquals(358, level.rotation, 1);
+        // Upright and level: the level's blue mark shows at the screen's left edge, mid-height.
+        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(720, 1280, android.graphics.Bitmap.Config.ARGB_8888);
+        activity.getWindow().getDecorView().draw(new android.graphics.Canvas(frame));
+        assertEquals(0xff33b5e5, frame.getPixel(10, 640));
     }
 }
