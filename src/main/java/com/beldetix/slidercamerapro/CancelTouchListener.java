@@ -22,7 +22,7 @@ class CancelTouchListener implements View.OnTouchListener {
             case 0:
                 Message message = new Message();
                 Bundle bundle = new Bundle();
-                bundle.putString("url", this.activity.imageFile.getPath().getPath());
+                bundle.putString("url", this.activity.imageFile.getPath().getUrl());
                 bundle.putInt("what", 1);
                 // No rotation is sent; the cancel branch only recycles and drops the held image.
                 bundle.putString("action", "cancel");

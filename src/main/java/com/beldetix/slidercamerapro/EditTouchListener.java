@@ -26,7 +26,7 @@ class EditTouchListener implements View.OnTouchListener {
             case 1:
                 Message message = new Message();
                 Bundle bundle = new Bundle();
-                bundle.putString("url", this.activity.imageFile.getPath().getPath());
+                bundle.putString("url", this.activity.imageFile.getPath().getUrl());
                 bundle.putInt("what", 1);
                 bundle.putString("action", "edit");
                 bundle.putInt("rotation", this.activity.orientation);

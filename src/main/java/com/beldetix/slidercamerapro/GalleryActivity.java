@@ -141,7 +141,7 @@ public class GalleryActivity extends Activity implements ImageFileCallback, Medi
 
     void shareItem(String path) {
         Intent sendIntent = new Intent(Intent.ACTION_SEND);
-        sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
+        sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
         sendIntent.setType("image/jpeg");
         startActivity(Intent.createChooser(sendIntent, "Share to"));
     }

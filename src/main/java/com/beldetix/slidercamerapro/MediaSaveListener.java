@@ -21,7 +21,7 @@ class MediaSaveListener implements MediaFileCallback {
     public void onSaved(MediaFilePath mediaFilePath) {
         // When set, the saved file's URL is shared right after saving.
         if (this.saveOnCapture) {
-            MyActivity.callShareImage(this.activity, this.file.getPath().getPath());
+            MyActivity.callShareImage(this.activity, this.file.getPath().getUrl());
         }
         // For an image-capture intent, returns RESULT_OK (-1) with an empty intent and closes
         // after the first save.

@@ -467,6 +467,8 @@ public class MyActivity extends Activity {
         // Default 1. Mode 1 shows neither aid, 2 the balancer only, 3 both, 4 the grid only. Other
         // values change nothing.
         int helperMode = prefs.getInt("helpersMode", 1);
+        // HelperModeTouchListener steps on from the restored mode.
+        cameraFacing = helperMode;
 
         if (helperMode == 1) {
             cameraHelper.hideGrid();
@@ -626,6 +628,7 @@ public class MyActivity extends Activity {
             case KeyEvent.KEYCODE_VOLUME_UP:
             case KeyEvent.KEYCODE_VOLUME_DOWN:
             case KeyEvent.KEYCODE_CAMERA:
+                this.orientation = this.orientationSensor.getRotation();
                 this.cameraHelper.takePicture(null, null, this.pictureCallback);
                 return true;
 

@@ -51,7 +51,7 @@ class PictureTakenCallback implements Camera.PictureCallback {
         this.activity.progressWheel.hide();
         Message msg = new Message();
         Bundle bundle = new Bundle();
-        bundle.putString("url", imageFile.getPath().getPath());
+        bundle.putString("url", imageFile.getPath().getUrl());
         bundle.putInt("what", 1);
         bundle.putInt("rotation", this.activity.orientation);
         bundle.putString("action", "timeout");

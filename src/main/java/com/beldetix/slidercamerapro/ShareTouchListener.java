@@ -22,7 +22,7 @@ class ShareTouchListener implements View.OnTouchListener {
             case 0:
                 Message message = new Message();
                 Bundle bundle = new Bundle();
-                bundle.putString("url", this.activity.imageFile.getPath().getPath());
+                bundle.putString("url", this.activity.imageFile.getPath().getUrl());
                 // what=1 is the only value PictureResultHandler acts on; rotation is the capture
                 // orientation.
                 bundle.putInt("what", 1);

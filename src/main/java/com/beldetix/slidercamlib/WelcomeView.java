@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
  * instructions. Next moves to the following page and closes on the last; close closes at once.
  */
 public class WelcomeView extends RelativeLayout implements View.OnClickListener {
-    private final boolean firstRun;
     private final int[] pages;
     private int page = 0;
     private final ImageView pageView;
@@ -19,7 +18,6 @@ public class WelcomeView extends RelativeLayout implements View.OnClickListener 
 
     public WelcomeView(Context context, boolean firstRun) {
         super(context);
-        this.firstRun = firstRun;
         inflate(getContext(), LayoutIds.welcome_view, this);
         setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         pages = firstRun ? new int[]{DrawableIds.welcome, DrawableIds.instructions} : new int[]{DrawableIds.instructions};
@@ -27,6 +25,10 @@ public class WelcomeView extends RelativeLayout implements View.OnClickListener 
         pageView.setImageResource(pages[0]);
         findViewById(ViewIds.big_next_bnt).setOnClickListener(this);
         findViewById(ViewIds.big_close_bnt).setOnClickListener(this);
+        // The first run is over once its overlay is shown, however it is left.
+        if (firstRun) {
+            context.getSharedPreferences("CamAppPrefs", 0).edit().putBoolean("firstTime", false).commit();
+        }
     }
 
     public void setOnCloseListener(CloseListener listener) {
@@ -43,16 +45,9 @@ public class WelcomeView extends RelativeLayout implements View.OnClickListener 
         }
     }
 
-    /**
-     * Leaves the screen; after the first run's overlay, "firstTime" is stored as false so that
-     * the next start shows none.
-     */
     private void close() {
         if (getParent() != null) {
             ((ViewGroup) getParent()).removeView(this);
-        }
-        if (firstRun) {
-            getContext().getSharedPreferences("CamAppPrefs", 0).edit().putBoolean("firstTime", false).commit();
         }
         if (closeListener != null) {
             closeListener.onClose();

@@ -77,6 +77,15 @@ public class CameraScreenTest {
         Bitmap photo = activity.imageFile.getBitmap();
         assertTrue(Color.blue(photo.getPixel(photo.getWidth() / 2, 10)) > 200);
         assertTrue(activity.findViewById(R.id.okButton).isShown());
+
+        // Turned a quarter, the camera key's photo is saved landscape.
+        Device.press(activity, KeyEvent.KEYCODE_BACK);
+        activity.cameraHelper.switchCamera(1);
+        com.beldetix.standins.RotationStandIn.turn(activity, 90);
+        Device.press(activity, KeyEvent.KEYCODE_CAMERA);
+        Device.touch(activity.findViewById(R.id.okButton), MotionEvent.ACTION_DOWN, 1, 1);
+        Device.idle();
+        assertEquals(1280, android.graphics.BitmapFactory.decodeFile(savedPhotos()[0].getPath()).getWidth());
     }
 
     @Test
@@ -127,12 +136,7 @@ public class CameraScreenTest {
         Device.touch(activity.findViewById(R.id.shareBtn), MotionEvent.ACTION_DOWN, 1, 1);
         Device.idle();
 
-        File saved = savedPhotos()[0];
-        android.content.Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(android.content.Intent.ACTION_CHOOSER, chooser.getAction());
-        android.content.Intent send = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
-        assertEquals("image/jpeg", send.getType());
-        assertEquals(saved.getPath(), ((android.net.Uri) send.getParcelableExtra(android.content.Intent.EXTRA_STREAM)).getPath());
+        assertArrayEquals(Device.read(savedPhotos()[0]), Device.shared(activity));
     }
 
     private static Camera.Parameters parameters(MyActivity activity) {
@@ -250,6 +254,14 @@ public class CameraScreenTest {
             assertEquals(levelAndGrid[1], gridShown(activity));
         }
         assertEquals(1, prefs.getInt("helpersMode", -1));
+
+        Device.tap(lines);
+        Device.tap(lines);
+        MyActivity restarted = Device.startCamera(false);
+        assertTrue(restarted.findViewById(R.id.balancer).isShown());
+        Device.tap(restarted.findViewById(R.id.linesTrigger));
+        assertFalse(restarted.findViewById(R.id.balancer).isShown());
+        assertTrue(gridShown(restarted));
     }
 
     private static boolean gridShown(MyActivity activity) {

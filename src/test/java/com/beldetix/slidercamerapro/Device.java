@@ -86,6 +86,29 @@ public final class Device {
         }
     }
 
+    public static byte[] read(java.io.File file) {
+        try {
+            return java.nio.file.Files.readAllBytes(file.toPath());
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * The JPEG that the activity's share chooser hands on, read as the chosen app reads it.
+     */
+    public static byte[] shared(android.app.Activity activity) {
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        org.junit.Assert.assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        org.junit.Assert.assertEquals("image/jpeg", send.getType());
+        try (java.io.InputStream in = app().getContentResolver().openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            return in.readAllBytes();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     public static String lastToast() {
         return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
@@ -113,9 +136,10 @@ public final class Device {
     public static void touch(View view, long downTime, long eventTime, int action, float x, float y) {
         // What the finger touches is the screen as last laid out and drawn.
         idle();
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        MotionEvent event = MotionEvent.obtain(downTime, eventTime, action, at[0] + x, at[1] + y, 0);
+        // The point's place in the window, through the turns and shifts of the view and its parents
+        int[] at = {Math.round(x), Math.round(y)};
+        view.transformFromViewToWindowSpace(at);
+        MotionEvent event = MotionEvent.obtain(downTime, eventTime, action, at[0], at[1], 0);
         view.getRootView().dispatchTouchEvent(event);
         event.recycle();
     }

@@ -154,10 +154,7 @@ public class GalleryTest {
         GalleryActivity gallery = open();
         openCell(gallery, 0);
         choose(gallery, "SHARE");
-        Intent chooser = shadowOf(gallery).getNextStartedActivity();
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("image/jpeg", send.getType());
-        assertEquals(photos[2].getPath(), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertArrayEquals(Device.read(photos[2]), Device.shared(gallery));
 
         choose(gallery, "DELETE");
         assertFalse(photos[2].exists());

@@ -44,16 +44,18 @@ public class WelcomeAndRateTest {
     }
 
     @Test
-    public void firstRunOverlayPagesOnWithNextAndAfterItsCloseStaysAway() {
+    public void firstRunOverlayPagesOnWithNextAndOnceLeftWithBackStaysAway() {
         WelcomeView overlay = Device.startCamera(true).infoOverlay;
         assertEquals(DrawableIds.welcome, page(overlay));
         Device.tap(overlay.findViewById(ViewIds.big_next_bnt));
         assertEquals(DrawableIds.instructions, page(overlay));
-        assertTrue(prefs.getBoolean("firstTime", true));
         Device.tap(overlay.findViewById(ViewIds.big_next_bnt));
-
         assertNull(overlay.getParent());
-        assertFalse(prefs.getBoolean("firstTime", true));
+
+        MyActivity firstRun = Device.startCamera(true);
+        back(firstRun);
+        assertNull(firstRun.infoOverlay);
+        assertFalse(firstRun.isFinishing());
         assertNull(start().infoOverlay);
     }
 

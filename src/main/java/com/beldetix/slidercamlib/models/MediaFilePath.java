@@ -1,5 +1,6 @@
 package com.beldetix.slidercamlib.models;
 
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -204,6 +205,13 @@ public class MediaFilePath implements Parcelable {
         }
 
 
+    }
+
+    /**
+     * The file's URL, file:///..., as other apps open it.
+     */
+    public String getUrl() {
+        return Uri.fromFile(new File(getPath())).toString();
     }
 
     public int getType() {
