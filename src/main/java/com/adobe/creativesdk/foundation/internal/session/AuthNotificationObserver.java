@@ -47,9 +47,12 @@ class AuthNotificationObserver implements Observer
                 }
                 else
                 {
-                    // Requires requestManager to be set. It is null after logout until
-                    // setRequestManager runs again.
-                    this.session.requestManager.getNetworkService().resume();
+                    // requestManager is null after logout until setRequestManager runs again,
+                    // and then there is nothing to resume.
+                    if (this.session.requestManager != null)
+                    {
+                        this.session.requestManager.getNetworkService().resume();
+                    }
 
                     this.session.networkReachable = true;
                 }

@@ -98,10 +98,13 @@ public class AuthSessionTest {
             assertEquals(1, server.hits.get());
             assertFalse(RequestManager.pendingRequests.contains(request));
         }
-        monitor.stopMonitoring();
 
         NotificationCenter.getInstance().postNotification(new NotificationEvent(NotificationType.AdobeAuthLogoutNotification, null));
         assertNull(session.requestManager);
+        ReachabilityMonitorTest.connect(null);
+        ReachabilityMonitorTest.connect(ReachabilityMonitorTest.wifi());
+        assertTrue(session.networkReachable);
+        monitor.stopMonitoring();
     }
 
     @Test
