@@ -15,6 +15,7 @@ import com.beldetix.slidercamlib.callbacks.CameraOpenedCallback;
 import com.beldetix.slidercamlib.callbacks.CameraReadyCallback;
 import com.beldetix.slidercamlib.callbacks.VideoFileCallback;
 import com.beldetix.slidercamlib.components.RippleView;
+import com.beldetix.slidercamlib.models.MediaFilePath;
 import com.beldetix.slidercamlib.models.VideoClip;
 import com.beldetix.slidercamlib.models.VideoFile;
 
@@ -45,6 +46,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     private final List recordingListeners = new ArrayList();
     private MediaRecorder recorder;
     private VideoFile videoFile;
+    private String clipPath;
     private long recordingStart;
 
     /**
@@ -201,11 +203,13 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     }
 
     /**
-     * "photo" or "video". Recording listeners belong to one video mode and are dropped here.
+     * "photo" or "video". Recording listeners belong to one video mode and are dropped here; the
+     * recordings of one video mode are the clips of one VideoFile.
      */
     public void setMode(String mode) {
         this.mode = mode;
         recordingListeners.clear();
+        videoFile = "video".equals(mode) ? new VideoFile() : null;
     }
 
     public void addRecordingListener(VideoFileCallback listener) {
@@ -213,14 +217,17 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     }
 
     /**
-     * Records into the path of a new VideoFile. Returns false outside video mode, while already
-     * recording, or when the recorder can't start.
+     * Records the next clip of the video mode's VideoFile into a file of its own beside it:
+     * VID_<time>.mp4, then VID_<time>_1.mp4 and so on. Returns false outside video mode, while
+     * already recording, or when the recorder can't start.
      */
     public boolean startRecording() {
         if (!"video".equals(mode) || recording) {
             return false;
         }
-        videoFile = new VideoFile();
+        MediaFilePath clip = videoFile.getPath().copy();
+        clip.setSuffix(videoFile.getClips().isEmpty() ? "" : "_" + videoFile.getClips().size());
+        clipPath = clip.getPath();
         Camera.Size size = camera.getParameters().getPreviewSize();
         recorder = new MediaRecorder();
         camera.unlock();
@@ -232,7 +239,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
         recorder.setVideoSize(size.width, size.height);
         recorder.setOrientationHint(displayOrientation);
-        recorder.setOutputFile(videoFile.getPath().getPath());
+        recorder.setOutputFile(clipPath);
         recorder.setPreviewDisplay(getHolder().getSurface());
         try {
             recorder.prepare();
@@ -249,7 +256,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     }
 
     /**
-     * Ends the recording and hands its VideoFile, holding the one clip, to the recording
+     * Ends the recording, adds it as a clip to the VideoFile and hands that to the recording
      * listeners. A recording too short to hold any data is dropped.
      */
     public void stopRecording() {
@@ -257,7 +264,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             return;
         }
         recording = false;
-        String path = videoFile.getPath().getPath();
+        String path = clipPath;
         boolean stopped = true;
         try {
             recorder.stop();

@@ -3,11 +3,8 @@ package com.beldetix.slidercamerapro;
 import android.database.Cursor;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 
-import com.beldetix.slidercamlib.models.VideoClip;
-import com.beldetix.slidercamlib.models.VideoFile;
 import com.googlecode.mp4parser.authoring.Movie;
 import com.googlecode.mp4parser.authoring.Track;
 import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
@@ -18,9 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 import static org.junit.Assert.*;
 
@@ -47,35 +41,6 @@ public class VideoTest {
         return paths;
     }
 
-    @Test
-    public void theVideoSwitchAndTwoTapsRecordAClipIntoTheMediaStore() {
-        MyActivity activity = Device.startCamera(false);
-        Device.tap(activity.findViewById(R.id.cameraModeSwitch));
-        View videoShutter = activity.findViewById(R.id.videoshutter);
-        assertTrue(videoShutter.isShown());
-        assertFalse(activity.findViewById(R.id.shutter).isShown());
-
-        Device.touch(videoShutter, MotionEvent.ACTION_DOWN, 1, 1);
-        assertTrue(activity.cameraHelper.recording);
-        Device.touch(videoShutter, MotionEvent.ACTION_DOWN, 1, 1);
-        Device.idle();
-        assertFalse(activity.cameraHelper.recording);
-
-        File[] clips = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "SliderCamera").listFiles();
-        assertEquals(1, clips.length);
-        assertTrue(clips[0].getName().matches("VID_\\d{8}_\\d{6}\\.mp4"));
-        assertTrue(clips[0].length() > 0);
-        assertEquals(java.util.Collections.singletonList(clips[0].getPath()), videoRows());
-    }
-
-    private static String clip(String name) throws Exception {
-        File file = new File(Device.app().getCacheDir(), name);
-        try (InputStream in = VideoTest.class.getResourceAsStream("/clip.mp4")) {
-            Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
-        return file.getPath();
-    }
-
     private static long samples(Movie movie, String handler) {
         long count = 0;
         for (Track track : movie.getTracks()) {
@@ -85,19 +50,39 @@ public class VideoTest {
     }
 
     @Test
-    public void theClipsOfOneVideoFileAreJoinedIntoItsFinalFile() throws Exception {
-        VideoFile video = new VideoFile();
-        video.addClip(new VideoClip(clip("a.mp4"), 1000));
-        video.addClip(new VideoClip(clip("b.mp4"), 1000));
-        video.save(Device.app(), true, true);
-        Device.idle();
+    public void theVideoSwitchAndTapsRecordClipsThatOneVideoSessionJoins() throws Exception {
+        MyActivity activity = Device.startCamera(false);
+        View modeSwitch = activity.findViewById(R.id.cameraModeSwitch);
+        Device.tap(modeSwitch);
+        View videoShutter = activity.findViewById(R.id.videoshutter);
+        assertTrue(videoShutter.isShown());
+        assertFalse(activity.findViewById(R.id.shutter).isShown());
 
-        String joined = video.getPath().getPath();
-        assertTrue(joined.matches(".*/Movies/SliderCamera/VID_\\d{8}_\\d{6}_final\\.mp4"));
+        Device.tap(videoShutter);
+        assertTrue(activity.cameraHelper.recording);
+        Device.tap(videoShutter);
+        assertFalse(activity.cameraHelper.recording);
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "SliderCamera");
+        File first = folder.listFiles()[0];
+        assertTrue(first.getName().matches("VID_\\d{8}_\\d{6}\\.mp4"));
+        assertEquals(java.util.Collections.singletonList(first.getPath()), videoRows());
+
+        Device.tap(videoShutter);
+        Device.tap(videoShutter);
+        String joined = first.getPath().replace(".mp4", "_final.mp4");
+        assertEquals(java.util.Arrays.asList(first.getPath(), joined), videoRows());
         // clip.mp4 holds 10 video and 9 audio samples.
         Movie both = MovieCreator.build(joined);
         assertEquals(20, samples(both, "vide"));
         assertEquals(18, samples(both, "soun"));
-        assertEquals(java.util.Collections.singletonList(joined), videoRows());
+
+        // A new video session's first recording is saved as it is, not joined with the last ones.
+        Device.tap(modeSwitch);
+        Device.tap(modeSwitch);
+        Device.tap(videoShutter);
+        Device.tap(videoShutter);
+        java.util.List<String> rows = videoRows();
+        assertEquals(3, rows.size());
+        assertTrue(rows.get(2).matches(".*/VID_\\d{8}_\\d{6}\\.mp4"));
     }
 }
