@@ -25,7 +25,7 @@ class MenuActionListener implements StringCallback {
 			activity.mainLayout.addView(activity.infoOverlay);
 			activity.infoOverlay.setOnCloseListener(new InstructionsCloseListener(this));
 
-		} else if(string == "GALLERY") {
+		} else if(string.equals("GALLERY")) {
 			activity.hideMenu();
 			Intent galleryIntent = new Intent(activity.activity.getApplicationContext(), GalleryActivity.class);
 			activity.activity.startActivity(galleryIntent);

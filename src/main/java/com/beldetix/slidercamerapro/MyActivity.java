@@ -105,6 +105,7 @@ public class MyActivity extends Activity {
     Thread.UncaughtExceptionHandler previousExceptionHandler;
     CameraPreview cameraHelper;
     private Thread.UncaughtExceptionHandler exceptionHandler;
+    private ModeChangeListener modeChangeListener;
     boolean restarted = false, isImageCaptureIntent = false;
     boolean flashAvailable = false;
     /**
@@ -125,6 +126,7 @@ public class MyActivity extends Activity {
         pictureCallback = new PictureTakenCallback(this);
         uiHandler = new PictureResultHandler(this);
         exceptionHandler = new ActivityExceptionHandler(this);
+        modeChangeListener = new ModeChangeListener(this);
         this.cameraFacing = 1;
         this.flashAvailable = false;
         this.orientation = 0;
@@ -259,7 +261,7 @@ public class MyActivity extends Activity {
 
         // The save path is redirected only for a capture intent whose output path is non-empty and
         // resolves outside the app data directory. Otherwise the file keeps its own path.
-        if (isImageCaptureIntent && outputUri.getPath().length() > 0 && isOutsideAppData(outputUri.getPath())) {
+        if (isImageCaptureIntent && outputUri != null && outputUri.getPath().length() > 0 && isOutsideAppData(outputUri.getPath())) {
             imageFile.getPath().setPath(outputUri.getPath());
         }
         // The listener is attached before save so that the completion reaches it.
@@ -529,15 +531,15 @@ public class MyActivity extends Activity {
         activity = this;
         setContentView(R.layout.activity_my);
         bindViews();
-        orientationSensor = com.beldetix.slidercamlib.sensors.RotationSensor.getInstance(appContext);
-        orientationSensor.addListener(new ModeChangeListener(this));
+        orientationSensor = com.beldetix.slidercamlib.sensors.RotationSensor.getInstance(getApplicationContext());
+        orientationSensor.addListener(modeChangeListener);
         initialOrientation = orientationSensor.getRotation();
         intent = getIntent();
 
         if (MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction())) {
             isImageCaptureIntent = true;
             Bundle extras = intent.getExtras();
-            this.outputUri = extras.getParcelable(MediaStore.EXTRA_OUTPUT);
+            if (extras != null) this.outputUri = extras.getParcelable(MediaStore.EXTRA_OUTPUT);
         }
 
         appContext = getApplicationContext();
@@ -615,6 +617,9 @@ public class MyActivity extends Activity {
             e.printStackTrace();
         }
 
+        orientationSensor.removeListener(modeChangeListener);
+        // The handler saved in onCreate comes back, unless a later screen has put its own.
+        if (Thread.getDefaultUncaughtExceptionHandler() == exceptionHandler) Thread.setDefaultUncaughtExceptionHandler(previousExceptionHandler);
         System.out.println("onDestroy");
         super.onDestroy();
     }

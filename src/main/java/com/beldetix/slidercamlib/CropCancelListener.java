@@ -21,6 +21,7 @@ class CropCancelListener implements View.OnTouchListener {final EditView editVie
 	    			editView.bottomBar.setVisibility(View.INVISIBLE);
 	    			((RelativeLayout)editView.findViewById(ViewIds.cropViewBtnLayout)).setVisibility(View.INVISIBLE);
 	    			    	editView.cancelCrop();
+	    			    	editView.restoreCrop();
 	    			    	break;
 	    			    	
 	    	}

@@ -475,6 +475,20 @@ public class EditView extends RelativeLayout
 		
 	}
 	
+	/**
+	 * Brings back the image as it was before startCrop: the last crop applied, if any, filtered.
+	 */
+	final void restoreCrop()
+	{
+		if(cropApplied)
+		{
+			editedBitmap.recycle();previewBitmap.recycle();
+			editedBitmap=downscale(cropBitmap(imageFile, cropLeft, cropTop, cropRight, cropBottom));previewBitmap=Bitmap.createScaledBitmap(editedBitmap, editedBitmap.getWidth()/4, editedBitmap.getHeight()/4, false);
+		}
+		refreshPreview(false);
+		updateLayout();
+	}
+	
 	// fits the (rotated) bitmap into the given size and centers it
 	private Rect fitRect(Bitmap bm, android.graphics.Point size, int rotation)
 	{
@@ -545,7 +559,8 @@ public class EditView extends RelativeLayout
 	
 	/**
 	 * Frees the working copy before the full-size bitmap is processed. With a crop, the original
-	 * is recycled once the crop is taken; applyFilters then recycles its own input.
+	 * is recycled once the crop is taken, unless the crop is the whole image and so the original
+	 * itself; applyFilters then recycles its own input.
 	 */
 	final void saveImage()
 	{
@@ -556,7 +571,7 @@ public class EditView extends RelativeLayout
 		Bitmap bm=original;
 		if(cropApplied){
 			bm=cropBitmap(imageFile, cropLeft, cropTop, cropRight, cropBottom);
-			original.recycle();
+			if(bm!=original)original.recycle();
 			System.gc();
 		}
 		

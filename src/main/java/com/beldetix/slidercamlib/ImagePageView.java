@@ -40,6 +40,7 @@ public class ImagePageView extends RelativeLayout {
     private Bitmap originalBitmap;
     private String filePath;
     private Long mediaId = null;
+    private RotationForwarder rotationForwarder;
 
     /**
      * Inflates the layout into this view. Child lookups wait until setImage.
@@ -95,8 +96,9 @@ public class ImagePageView extends RelativeLayout {
         RotationSensor sensor = RotationSensor.getInstance(c);
         rotation = sensor.getRotation();
 
-        // From here on, rotation changes reach this page through RotationForwarder.
-        sensor.addListener(new RotationForwarder(this));
+        // From here on, rotation changes reach this page through RotationForwarder, until release.
+        rotationForwarder = new RotationForwarder(this);
+        sensor.addListener(rotationForwarder);
 
         gestureDetector.a(rotation + rotationOffset);
 
@@ -174,18 +176,18 @@ public class ImagePageView extends RelativeLayout {
      * anything else, such as BACK, gives 1.
      */
     public void dispatchAction(String action) {
-        if (indexOfChild(menuList) > -1) {
-            removeView(menuList);
+        if (container.indexOfChild(menuList) > -1) {
+            container.removeView(menuList);
             menuList = null;
         }
         int size = listeners.size();
         if (size > 0) {
             for (int i = 0; i < size; i++) {
-                if (action == "EDIT") {
+                if (action.equals("EDIT")) {
                     ((com.beldetix.slidercamlib.callbacks.ProgressCallback) listeners.get(i)).onAction(2);
-                } else if (action == "SHARE") {
+                } else if (action.equals("SHARE")) {
                     ((com.beldetix.slidercamlib.callbacks.ProgressCallback) listeners.get(i)).onAction(3);
-                } else if (action == "DELETE") {
+                } else if (action.equals("DELETE")) {
                     ((com.beldetix.slidercamlib.callbacks.ProgressCallback) listeners.get(i)).onAction(4);
                 } else {
                     ((com.beldetix.slidercamlib.callbacks.ProgressCallback) listeners.get(i)).onAction(1);
@@ -195,11 +197,12 @@ public class ImagePageView extends RelativeLayout {
     }
 
     /**
-     * Clears listeners and recycles both bitmaps. setImage must have run first, and after this the
-     * page can no longer show its image.
+     * Clears listeners, leaves the rotation sensor and recycles both bitmaps. setImage must have
+     * run first, and after this the page can no longer show its image.
      */
     public void release(boolean imageRecycled) {
         listeners.clear();
+        RotationSensor.getInstance(c).removeListener(rotationForwarder);
         scaledBitmap.recycle();
         scaledBitmap = null;
         originalBitmap.recycle();

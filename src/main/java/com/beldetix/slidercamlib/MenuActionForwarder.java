@@ -11,11 +11,11 @@ class MenuActionForwarder implements com.beldetix.slidercamlib.callbacks.StringC
 
     @Override
     public void onString(String value) {
-        if (value == "DELETE") {
+        if (value.equals("DELETE")) {
             page.container.removeView(page.menuList);
             page.menuList = null;
             page.dispatchAction("DELETE");
-        } else if (value == "SHARE") {
+        } else if (value.equals("SHARE")) {
             page.container.removeView(page.menuList);
             page.menuList = null;
             page.dispatchAction("SHARE");

@@ -139,6 +139,18 @@ public class CameraScreenTest {
         assertArrayEquals(Device.read(savedPhotos()[0]), Device.shared(activity));
     }
 
+    @Test
+    public void aPhotoThatCannotBeSavedIsNotShared() throws Exception {
+        // The app's folder is a link to a folder that is gone, so it can't be made
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        java.nio.file.Files.createSymbolicLink(new File(pictures, "SliderCamera").toPath(), new File(pictures, "gone").toPath());
+        MyActivity activity = Device.startCamera(false);
+        Device.shoot(activity);
+        Device.touch(activity.findViewById(R.id.shareBtn), MotionEvent.ACTION_DOWN, 1, 1);
+        Device.idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
     private static Camera.Parameters parameters(MyActivity activity) {
         return activity.cameraHelper.getCamera().getParameters();
     }
@@ -191,6 +203,13 @@ public class CameraScreenTest {
         assertEquals(new android.graphics.Rect(-600, -600, -400, -400), area.rect);
         assertTrue(shadowOf(activity.cameraHelper.getCamera()).hasRequestedAutoFocus());
         assertEquals(2, ((android.view.ViewGroup) activity.findViewById(R.id.camera_preview)).getChildCount());
+
+        // "fixed" has no icon beside "auto", so the stored second mode falls back to the first.
+        parameters(activity).set("focus-mode-values", "auto,fixed");
+        prefs.edit().putInt("focusMode", 1).commit();
+        MyActivity again = Device.startCamera(false);
+        Device.tap(again.findViewById(R.id.focusToggle));
+        assertEquals("auto", parameters(again).getFocusMode());
     }
 
     @Test
@@ -203,6 +222,14 @@ public class CameraScreenTest {
 
         activity.cameraHelper.switchCamera(2);
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.isoToggle).getVisibility());
+
+        // 50 has no icon: the toggle steps through auto and 100, and the stored third value is gone.
+        activity.cameraHelper.switchCamera(1);
+        parameters(activity).set("iso-values", "auto,50,100");
+        prefs.edit().putInt("isoMode", 2).commit();
+        MyActivity again = Device.startCamera(false);
+        Device.tap(again.findViewById(R.id.isoToggle));
+        assertEquals("100", parameters(again).get("iso"));
     }
 
     @Test
@@ -352,5 +379,12 @@ public class CameraScreenTest {
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
         assertEquals(0, savedPhotos().length);
+
+        MyActivity noOutput = Device.start(new android.content.Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE));
+        Device.shoot(noOutput);
+        Device.touch(noOutput.findViewById(R.id.okButton), MotionEvent.ACTION_DOWN, 1, 1);
+        Device.idle();
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(noOutput).getResultCode());
+        assertEquals(1, savedPhotos().length);
     }
 }

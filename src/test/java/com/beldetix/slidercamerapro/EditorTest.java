@@ -97,7 +97,7 @@ public class EditorTest {
     }
 
     @Test
-    public void cropKeepsTheFramedPartAtFullSizeAndCropCancelCutsNothing() {
+    public void cropKeepsTheFramedPartAtFullSizeAndCropCancelKeepsTheLastCrop() {
         EditView editor = edit();
         Device.touch(editor.findViewById(ViewIds.cropButton), MotionEvent.ACTION_DOWN, 1, 1);
         ViewGroup image = editor.findViewById(ViewIds.editImageView);
@@ -109,6 +109,10 @@ public class EditorTest {
         Device.touch(frame, MotionEvent.ACTION_UP, 360, 640);
         Device.tap(editor.findViewById(ViewIds.cropSaveButton));
         assertEquals(1, image.getChildCount());
+        // A crop started and cancelled shows the quarter kept before: 240x320 at half scale.
+        Device.touch(editor.findViewById(ViewIds.cropButton), MotionEvent.ACTION_DOWN, 1, 1);
+        Device.tap(editor.findViewById(ViewIds.cropCancelButton));
+        assertEquals(240, ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.previewImage)).getDrawable()).getBitmap().getWidth());
         Device.tap(editor.findViewById(ViewIds.saveButton));
 
         Bitmap photo = saved();

@@ -127,6 +127,10 @@ public class GalleryTest {
         Device.tap(gallery.imagePage.findViewById(ViewIds.cancelButton));
         assertNull(gallery.imagePage);
         assertTrue(gallery.thumbnail.isShown());
+        // The pages shown no longer follow the device's turns.
+        java.util.List<Object> sensorListeners = org.robolectric.util.ReflectionHelpers.getField(
+                com.beldetix.slidercamlib.sensors.RotationSensor.getInstance(gallery), "listeners");
+        assertFalse(sensorListeners.stream().anyMatch(l -> l.getClass().getSimpleName().equals("RotationForwarder")));
 
         openCell(gallery, 0);
         gallery.onBackPressed();

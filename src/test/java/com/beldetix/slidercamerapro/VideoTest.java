@@ -2,9 +2,14 @@ package com.beldetix.slidercamerapro;
 
 import android.database.Cursor;
 import android.os.Environment;
+import android.os.Parcel;
 import android.provider.MediaStore;
 import android.view.View;
 
+import com.beldetix.slidercamlib.models.ImageFile;
+import com.beldetix.slidercamlib.models.MediaFile;
+import com.beldetix.slidercamlib.models.VideoClip;
+import com.beldetix.slidercamlib.models.VideoFile;
 import com.googlecode.mp4parser.authoring.Movie;
 import com.googlecode.mp4parser.authoring.Track;
 import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
@@ -84,5 +89,28 @@ public class VideoTest {
         java.util.List<String> rows = videoRows();
         assertEquals(3, rows.size());
         assertTrue(rows.get(2).matches(".*/VID_\\d{8}_\\d{6}\\.mp4"));
+        // With that clip gone, the next recording can't be joined: nothing more is saved.
+        new File(rows.get(2)).delete();
+        Device.tap(videoShutter);
+        Device.tap(videoShutter);
+        assertEquals(rows, videoRows());
+    }
+
+    @Test
+    public void mediaFilesComeBackWholeFromAParcel() {
+        VideoFile video = new VideoFile();
+        video.addClip(new VideoClip("/clips/a.mp4", 1500));
+        video.setIndex(90);
+        ImageFile image = new ImageFile();
+        image.setBitmap(Device.scene());
+        for (MediaFile file : new MediaFile[]{video, image}) {
+            Parcel parcel = Parcel.obtain();
+            parcel.writeParcelable(file, 0);
+            parcel.setDataPosition(0);
+            MediaFile back = parcel.readParcelable(MediaFile.class.getClassLoader());
+            assertEquals(file.getPath().getPath(), back.getPath().getPath());
+            assertEquals(file.getIndex(), back.getIndex());
+            if (back instanceof VideoFile) assertEquals("/clips/a.mp4", ((VideoClip) ((VideoFile) back).getClips().get(0)).getPath());
+        }
     }
 }

@@ -142,6 +142,9 @@ public class CircularSliderWidget extends FrameLayout {
 	    }else if(!ready && shown){
     		// Before ready, a hide is queued only while the widget is marked as shown.
     		pendingHide = true;
+    	}else if(!ready){
+    		// A hide before ready drops a queued show, since the hide came last.
+    		pendingShow = false;
     	}
     }
     

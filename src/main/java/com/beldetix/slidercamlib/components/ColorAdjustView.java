@@ -23,6 +23,7 @@ public class ColorAdjustView extends FrameLayout {
     int contrastValue = 50;
     int levelsValue = 50;
     int saturationValue = 50;
+    int warmthValue = 50;
 
     public CircularSliderWidget2 saturationSlider;
     public CircularSliderWidget2 levelsSlider;

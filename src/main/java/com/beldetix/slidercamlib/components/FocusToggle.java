@@ -60,13 +60,13 @@ public class FocusToggle extends IconCycleButton {
     }
 
     /**
-     * The wrap check reads the current index, not i, so any i of 0 or less selects the first mode.
+     * Any i past the last icon, or of 0 or less, selects the first mode.
      * icons and modeNames are read at the same index, so they must keep the same length and order.
      */
     public int selectMode(int i) {
         if (this.icons.size() > 0) {
             // Wraps around to the first mode once the index runs past the last icon
-            if (this.index >= this.icons.size()) {
+            if (i >= this.icons.size()) {
                 this.index = 0;
             } else if (i > 0) {
                 this.index = i;

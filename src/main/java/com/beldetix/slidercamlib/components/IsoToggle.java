@@ -55,14 +55,13 @@ public class IsoToggle extends IconCycleButton {
     }
 
     /**
-     * Any i of 0 or less selects the first icon. currentIcon indexes icons, but listeners get
-     * isoModes at the same index. The two lists line up only when every entry in isoModes was
-     * given an icon.
+     * Any i past the last icon, or of 0 or less, selects the first icon. currentIcon indexes icons,
+     * and listeners get isoModes at the same index, which holds only the values given an icon.
      */
     public int selectMode(int i) {
         if (this.icons.size() > 0) {
             // Wraps around to the first mode once the index runs past the last icon
-            if (this.index >= this.icons.size()) {
+            if (i >= this.icons.size()) {
                 this.index = 0;
             } else if (i > 0) {
                 this.index = i;
@@ -91,11 +90,11 @@ public class IsoToggle extends IconCycleButton {
         this.isoModes.clear();
         Context context = getContext();
         ArrayList arrayList = new ArrayList();
-        // Keeps the caller's list by reference, and clear() has already run on the previous list.
-        this.isoModes = list;
+        // A list of its own, so the caller's list is never cleared.
+        this.isoModes = new ArrayList();
         for (int i = 0; i < list.size(); i++) {
             // Named forms such as "auto", "hjr" and "iso400" match in any case. An entry with no
-            // matching icon adds nothing to the icon list.
+            // matching icon adds nothing to the icon list, nor to isoModes.
             if (((String) list.get(i)).toUpperCase().equals("AUTO")) {
                 arrayList.add(BitmapFactory.decodeResource(context.getResources(), DrawableIds.iso_auto));
             } else if (((String) list.get(i)).toUpperCase().equals("ISO_HJR") || ((String) list.get(i)).toUpperCase().equals("HJR")) {
@@ -115,6 +114,7 @@ public class IsoToggle extends IconCycleButton {
             } else if (((String) list.get(i)).toUpperCase().equals("ISO6400") || ((String) list.get(i)).equals("6400")) {
                 arrayList.add(BitmapFactory.decodeResource(context.getResources(), DrawableIds.iso_6400));
             }
+            if (arrayList.size() > this.isoModes.size()) this.isoModes.add(list.get(i));
         }
         setIcons(arrayList);
         // -1 means nothing is stored. The stored index is bounded by the size of the list passed

@@ -60,9 +60,9 @@ public class PreviewView extends ImageView {
 
     @Override
     public void draw(Canvas canvas) {
-        // Nothing is drawn in the layout editor. The drawable must be a BitmapDrawable or the cast
-        // throws.
-        if (!isInEditMode()) {
+        // Nothing is drawn in the layout editor, nor without a drawable. The drawable must be a
+        // BitmapDrawable or the cast throws.
+        if (!isInEditMode() && getDrawable() != null) {
             Bitmap bitmap = ((BitmapDrawable) getDrawable()).getBitmap();
             if (bitmap != null) {
                 // At 0 and 180 degrees ImageView draws normally. At 90 and 270 the bitmap's width

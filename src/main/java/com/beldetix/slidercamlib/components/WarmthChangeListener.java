@@ -14,7 +14,7 @@ class WarmthChangeListener implements SliderChangeListener {
 
     @Override
     public void onStartTracking(CircularSliderWidget2 slider, float progress) {
-        view.contrastValue = (int) progress;
+        view.warmthValue = (int) progress;
 
         if (view.sliderListener != null) {
             view.sliderListener.onStartTracking(slider, progress);

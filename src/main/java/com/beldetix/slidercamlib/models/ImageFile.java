@@ -22,6 +22,7 @@ public class ImageFile extends MediaFile {
     ImageFile(Parcel source) {
         super();
         setBitmap((Bitmap) source.readParcelable(null));
+        readFromParcel(source);
     }
 
     private void saveTo(Context context, boolean toGallery, boolean recycle, MediaFilePath path) {

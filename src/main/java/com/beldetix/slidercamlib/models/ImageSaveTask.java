@@ -12,8 +12,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Writes the bitmap as a JPEG off the main thread, then marks the image saved and notifies its
- * listener on the main thread.
+ * Writes the bitmap as a JPEG off the main thread; once written, it marks the image saved and
+ * notifies its listener on the main thread.
  */
 class ImageSaveTask extends AsyncTask<Bitmap, Integer, Boolean> {
     final ImageFile imageFile;
@@ -67,12 +67,12 @@ class ImageSaveTask extends AsyncTask<Bitmap, Integer, Boolean> {
 
     protected void finishSave(Boolean result) {
         super.onPostExecute(result);
-        imageFile.setSaved(true);
+        imageFile.setSaved(result);
 
         // Recycling only after the write has finished keeps the bitmap valid during compression.
         if (recycle) imageFile.recycle();
         System.gc();
-        if (imageFile.listener != null) {
+        if (result && imageFile.listener != null) {
             imageFile.listener.onSaved(filePath);
         }
     }

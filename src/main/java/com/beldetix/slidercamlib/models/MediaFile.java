@@ -65,6 +65,15 @@ public abstract class MediaFile implements Parcelable {
         dest.writeByte((byte) (this.saved ? 1 : 0));
     }
 
+    /**
+     * Reads what writeToParcel wrote: the path, the index, then the saved flag.
+     */
+    protected void readFromParcel(Parcel source) {
+        setPath((MediaFilePath) source.readParcelable(MediaFilePath.class.getClassLoader()));
+        this.index = source.readInt();
+        this.saved = source.readByte() == 1;
+    }
+
     public void setSaved(boolean val) {
         this.saved = val;
     }

@@ -15,6 +15,7 @@ import java.util.Date;
  * SliderCamera/IMG_yyyyMMdd_HHmmss.jpg under the public Pictures directory.
  */
 public class MediaFilePath implements Parcelable {
+    public static final Parcelable.Creator CREATOR = new MediaFilePathCreator();
     protected String path, prefix, suffix, timestamp, extension, customDirectory, computedPath;
     protected int type;
 
@@ -23,6 +24,19 @@ public class MediaFilePath implements Parcelable {
         // Computing the path here fixes the timestamp, so later calls reuse it instead of reading
         // the clock again.
         getPath();
+    }
+
+    /**
+     * Reads the fields in the order writeToParcel writes them.
+     */
+    MediaFilePath(Parcel source) {
+        this.suffix = source.readString();
+        this.prefix = source.readString();
+        this.extension = source.readString();
+        this.timestamp = source.readString();
+        this.customDirectory = source.readString();
+        this.computedPath = source.readString();
+        this.type = source.readInt();
     }
 
     /**
@@ -88,11 +102,12 @@ public class MediaFilePath implements Parcelable {
             filepath = new File(this.getCustomDirectory());
         }
         File returnVal = null;
-        // Building a path creates the directory on disk as a side effect; when that fails, null is
-        // returned.
+        // Building a path creates the directory on disk as a side effect; when that fails, the path
+        // is still returned, and writing to it fails.
         if (!filepath.exists()) {
             if (!filepath.mkdirs()) {
                 Log.d("SliderCamera", "failed to create directory");
+                returnVal = new File(filepath, prefix + timestamp + suffix + "." + extension);
             } else {
                 returnVal = new File(
                         filepath.getPath() + File.separator +

@@ -26,7 +26,8 @@ public class VideoFile extends MediaFile {
     }
 
     VideoFile(Parcel source) {
-        clips = source.readArrayList(null);
+        clips = (ArrayList) source.readSerializable();
+        readFromParcel(source);
     }
 
     /**

@@ -55,6 +55,7 @@ class VideoMergeTask extends AsyncTask<ArrayList, Integer, Boolean> {
                 videos[i] = MovieCreator.build(currentClip.getPath());
             } catch (IOException e) {
                 e.printStackTrace();
+                return false;
             }
         }
 
@@ -95,8 +96,11 @@ class VideoMergeTask extends AsyncTask<ArrayList, Integer, Boolean> {
             String finalPath = videoFile.getPath().getPath();
             // "rw" mode creates the file when it is missing and writes from offset zero.
             FileChannel fc = new RandomAccessFile(finalPath, "rw").getChannel();
-            out.writeContainer(fc);
-            fc.close();
+            try {
+                out.writeContainer(fc);
+            } finally {
+                fc.close();
+            }
 
             //add it to the gallery
             if (toGallery) {
@@ -113,9 +117,10 @@ class VideoMergeTask extends AsyncTask<ArrayList, Integer, Boolean> {
                 }
             }
         } catch (IOException e) {
-            // Any IOException during the merge is only logged; true is still returned and the
-            // listener still runs.
+            // An IOException during the merge is logged and reported as false, so the listener
+            // does not run.
             e.printStackTrace();
+            return false;
         }
         return true;
     }
@@ -126,8 +131,8 @@ class VideoMergeTask extends AsyncTask<ArrayList, Integer, Boolean> {
      * @param result
      */
     protected void notifyListener(Boolean result) {
-        // The listener receives the path with the _final suffix already applied.
-        if (videoFile.listener != null) {
+        // Only a merge that finished reaches the listener, with the _final suffix already applied.
+        if (result && videoFile.listener != null) {
             videoFile.listener.onSaved(videoFile.getPath());
         }
         super.onPostExecute(result);
