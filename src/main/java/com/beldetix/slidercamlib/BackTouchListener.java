@@ -10,7 +10,7 @@ import android.view.View;
 class BackTouchListener implements View.OnTouchListener {
     final ImagePageView page;
 
-    BackTouchListener(ImagePageView av) { page = av; }
+    BackTouchListener(ImagePageView page) { this.page = page; }
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {

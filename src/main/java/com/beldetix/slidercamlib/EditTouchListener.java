@@ -10,7 +10,7 @@ import android.view.View;
 class EditTouchListener implements View.OnTouchListener {
     final ImagePageView page;
 
-    EditTouchListener(ImagePageView av) { page = av; }
+    EditTouchListener(ImagePageView page) { this.page = page; }
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {

@@ -47,19 +47,19 @@ public class EditView extends RelativeLayout
 	/**
 	 * Each slider value runs 0 to 100, and 50 leaves the image unchanged for all four filters.
 	 */
-	ColorAdjustView sliderView;private Context _c;CropView cropView;private IntCallback settingsListener;private int contrast=50;private int saturation=50;private int temperature=50;
+	ColorAdjustView sliderView;private Context context;CropView cropView;private IntCallback rotationListener;private int contrast=50;private int saturation=50;private int temperature=50;
 	private int levels=50;
 	/**
 	 * imageWidth and imageHeight hold the full-size bitmap's dimensions; load sets them and
 	 * cropBitmap reads them.
 	 */
 	private Bitmap editedBitmap;private Bitmap previewBitmap;private List listeners=new ArrayList();private int imageWidth=0;
-	private int imageHeight=0;int quality=0;
+	private int imageHeight=0;int rotation=0;
 	private boolean cropping=false;
 	
 	public EditView(Context context)
 	{
-		super(context);_c=context;
+		super(context);this.context=context;
 		inflate(getContext(), LayoutIds.edit_view, this);
 	}
 	
@@ -82,8 +82,6 @@ public class EditView extends RelativeLayout
 	private Bitmap applyContrast(int value, Bitmap bmp)
 	{
 		contrast=value;
-		int width = bmp.getWidth();
-				int height = bmp.getHeight();
 				Paint paint = new Paint();
 				Canvas canvas = new Canvas(bmp);
 				// Maps 0..100 to -0.5..0.5, so 50 gives t = 1 (no change), 0 gives 0.5 and 100
@@ -162,8 +160,6 @@ public class EditView extends RelativeLayout
 		colour=(value-50>0) ? 255 : 0;
 		mode=(value-50>0) ? PorterDuff.Mode.OVERLAY : PorterDuff.Mode.DARKEN;
 		int newvalue=Math.abs(value-50)*5;
-		int width = bitmap.getWidth();
-		int height = bitmap.getHeight();
 		Paint paint = new Paint();
 		Canvas canvas = new Canvas(bitmap);
 		PorterDuffColorFilter filter = new PorterDuffColorFilter(Color.argb(newvalue, colour,colour,colour),mode);
@@ -178,13 +174,11 @@ public class EditView extends RelativeLayout
 		
 		this.saturation=value;
 		// 50 maps to saturation 1 (unchanged), 0 to greyscale, 100 to 2.
-		float numberTimeFiner=(float)((float)value/100)*2;
-		int width = bitmap.getWidth();
-		int height = bitmap.getHeight();
+		float saturationScale=(float)value/100*2;
 		Canvas canvas = new Canvas(bitmap);
 		Paint paint = new Paint();
 			ColorMatrix colorMatrix = new ColorMatrix();
-			colorMatrix.setSaturation(numberTimeFiner);
+			colorMatrix.setSaturation(saturationScale);
 			ColorMatrixColorFilter colorMatrixColorFilter = new ColorMatrixColorFilter(colorMatrix);
 			paint.setColorFilter(colorMatrixColorFilter);
 			canvas.drawBitmap(bitmap, 0, 0, paint);
@@ -240,10 +234,10 @@ public class EditView extends RelativeLayout
 	void notifyImageChanged(boolean save, ImageFile imageFile)
 	{
 		cropApplied=false;
-		RotationSensor.getInstance(_c).removeListener(settingsListener);
-		int ss=listeners.size();
-		if(ss>0)
-			for(int i=0; i<ss; i++)
+		RotationSensor.getInstance(context).removeListener(rotationListener);
+		int size=listeners.size();
+		if(size>0)
+			for(int i=0; i<size; i++)
 				((ImageFileCallback)listeners.get(i)).onImageFile(save, imageFile);
 	}
 	
@@ -253,11 +247,10 @@ public class EditView extends RelativeLayout
 	 */
 	private Bitmap downscale(Bitmap bmp) {
 	    //computes a downscaled version of bitmap bmp,
-	    Bitmap b = Bitmap.createScaledBitmap(bmp, 
+	    return Bitmap.createScaledBitmap(bmp, 
 	                    bmp.getWidth()/2,  
 	                    bmp.getHeight()/2,  
 	                    false);
-	    return b;
 	}
 
 	private void initViews()
@@ -287,12 +280,12 @@ public class EditView extends RelativeLayout
 		editedBitmap=downscale(imageFile.getBitmap());
 		previewBitmap=Bitmap.createScaledBitmap(editedBitmap, editedBitmap.getWidth()/4, editedBitmap.getHeight()/4, false);
 		
-		RotationSensor rs=RotationSensor.getInstance(_c);
-		quality=rs.getRotation();
+		RotationSensor sensor=RotationSensor.getInstance(context);
+		rotation=sensor.getRotation();
 
-		settingsListener = new QualityListener(this);
+		rotationListener = new QualityListener(this);
 		
-		rs.addListener(settingsListener);
+		sensor.addListener(rotationListener);
 
 		
 		imageWidth=imageFile.getBitmap().getWidth();
@@ -309,7 +302,7 @@ public class EditView extends RelativeLayout
 }
 	
 	public void release()
-	{RotationSensor.getInstance(_c).removeListener(settingsListener);
+	{RotationSensor.getInstance(context).removeListener(rotationListener);
 	listeners.clear();
 	ViewUtils.recycleImage(previewView);
 	if(editedBitmap!=null)
@@ -360,7 +353,7 @@ public class EditView extends RelativeLayout
 	
 	private Rect getRect()
 	{
-		Display display = ((WindowManager)_c.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+		Display display = ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 	    android.graphics.Point size = new android.graphics.Point();
 	    display.getSize(size); 
 		return fitRect(editedBitmap, size, imageFile.getIndex());
@@ -376,20 +369,20 @@ public class EditView extends RelativeLayout
 
 		Rect rect=getRect();
 		
-		cropView=new CropView(_c, editedBitmap, rect);
+		cropView=new CropView(context, editedBitmap, rect);
 		cropContainer.addView(cropView, 1);
 		((RelativeLayout)findViewById(ViewIds.cropViewBtnLayout)).setVisibility(View.VISIBLE);
 		bottomBar.setVisibility(View.VISIBLE);
 		
-		MyImageButton b= (MyImageButton)findViewById(ViewIds.cropCancelButton);
-		b.clearTouchListeners();
+		MyImageButton cropCancelButton= (MyImageButton)findViewById(ViewIds.cropCancelButton);
+		cropCancelButton.clearTouchListeners();
 		
-		b.addTouchListener(new CropCancelListener(this));
+		cropCancelButton.addTouchListener(new CropCancelListener(this));
 		
-		MyImageButton c= (MyImageButton)findViewById(ViewIds.cropSaveButton);
-		c.clearTouchListeners();
+		MyImageButton cropSaveButton= (MyImageButton)findViewById(ViewIds.cropSaveButton);
+		cropSaveButton.clearTouchListeners();
 		
-		c.addTouchListener(new CropSaveListener(this));
+		cropSaveButton.addTouchListener(new CropSaveListener(this));
 		
 	}
 
@@ -398,19 +391,19 @@ public class EditView extends RelativeLayout
 		try
 		{
 			cropApplied=true;
-			Rect rect1=cropView.getRect();
+			Rect cropRect=cropView.getRect();
 			
 			// getRect reads editedBitmap's size, so it must run before that bitmap is recycled
 			// below.
-			Rect imv=getRect();
+			Rect imageRect=getRect();
 			
 			if(editedBitmap!=null)if(!editedBitmap.isRecycled()){editedBitmap.recycle();editedBitmap=null;}
 			previewView.setPreviewBitmap(null, imageFile.getIndex());
 			// crop edges as fractions of the displayed image
-			float cl=(float)(rect1.left-imv.left)/(float)(imv.right-imv.left);
-			float ct= (float)(rect1.top-imv.top)/(float)(imv.bottom-imv.top);
-			float cr=(float)(rect1.right-imv.left)/(float)(imv.right-imv.left);
-			float cb=(float)(rect1.bottom-imv.top)/(float)(imv.bottom-imv.top);
+			float cl=(float)(cropRect.left-imageRect.left)/(float)(imageRect.right-imageRect.left);
+			float ct= (float)(cropRect.top-imageRect.top)/(float)(imageRect.bottom-imageRect.top);
+			float cr=(float)(cropRect.right-imageRect.left)/(float)(imageRect.right-imageRect.left);
+			float cb=(float)(cropRect.bottom-imageRect.top)/(float)(imageRect.bottom-imageRect.top);
 
 			// A fitted image spanning x = 0..1000 with a crop edge at 250 gives cropLeft 0.25. The
 			// fields let saveImage repeat the crop at full size.
@@ -440,14 +433,14 @@ public class EditView extends RelativeLayout
 	private float cropLeft=0;private float cropTop=0;private float cropRight=1;private float cropBottom=1;private boolean cropApplied=false;
 	private void updateLayout()
 	{
-		Display display = ((WindowManager)_c.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+		Display display = ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 	    android.graphics.Point size = new android.graphics.Point();
 	    display.getSize(size); 
-		Rect imv=fitRect(editedBitmap, size, imageFile.getIndex());
+		Rect imageRect=fitRect(editedBitmap, size, imageFile.getIndex());
 
-		LayoutParams lp=new LayoutParams(imv.width(), imv.height());
+		LayoutParams lp=new LayoutParams(imageRect.width(), imageRect.height());
 		previewView.setLayoutParams(lp);
-		previewView.setTranslationY(imv.top);previewView.setTranslationX(imv.left);
+		previewView.setTranslationY(imageRect.top);previewView.setTranslationX(imageRect.left);
 		previewView.invalidate();
 		previewView.forceLayout();
 
@@ -467,11 +460,11 @@ public class EditView extends RelativeLayout
 		cropView.release();cropView=null;
 		bottomBar.setVisibility(View.VISIBLE);
 		
-		MyImageButton b= (MyImageButton)findViewById(ViewIds.cropCancelButton);
-		b.clearTouchListeners();
+		MyImageButton cropCancelButton= (MyImageButton)findViewById(ViewIds.cropCancelButton);
+		cropCancelButton.clearTouchListeners();
 		
-		MyImageButton c= (MyImageButton)findViewById(ViewIds.cropSaveButton);
-		c.clearTouchListeners();
+		MyImageButton cropSaveButton= (MyImageButton)findViewById(ViewIds.cropSaveButton);
+		cropSaveButton.clearTouchListeners();
 		
 	}
 	
@@ -592,7 +585,7 @@ public class EditView extends RelativeLayout
 		ImageView preview = new ImageView(getContext());
 		
 		if(bm!=null){
-		Bitmap b= applyTemperature((float)temperature, bm);
+		Bitmap b= applyTemperature(temperature, bm);
 		b= applySaturation( saturation, b);
 		b= applyLevels(levels, b);
 		b= applyContrast(contrast, b);

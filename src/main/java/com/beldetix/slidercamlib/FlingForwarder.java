@@ -6,7 +6,7 @@ package com.beldetix.slidercamlib;
 class FlingForwarder implements b.a.a.a.j {
     final ImagePageView page;
 
-    FlingForwarder(ImagePageView av) { page = av; }
+    FlingForwarder(ImagePageView page) { this.page = page; }
 
     @Override
     public void a(String value) {

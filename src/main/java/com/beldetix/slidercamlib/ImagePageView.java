@@ -32,7 +32,7 @@ public class ImagePageView extends RelativeLayout {
     private ImageView imageView;
     private ImageView bottomBar;
     StringValueListener flingCallback;
-    Context c;
+    Context context;
     int rotation;
     com.beldetix.slidercamlib.components.CustomListView menuList = null;
     b.a.a.a.d gestureDetector;
@@ -47,7 +47,7 @@ public class ImagePageView extends RelativeLayout {
      */
     public ImagePageView(Context context) {
         super(context);
-        c = context;
+        this.context = context;
         inflate(getContext(), LayoutIds.imageview_view, ImagePageView.this);
         this.setBackgroundColor(Color.TRANSPARENT);
 
@@ -89,11 +89,11 @@ public class ImagePageView extends RelativeLayout {
      * all are used here or in the listeners it installs.
      */
     private void initViews() {
-        Display display = ((WindowManager) c.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         screenSize = new Point();
         display.getSize(screenSize);
 
-        RotationSensor sensor = RotationSensor.getInstance(c);
+        RotationSensor sensor = RotationSensor.getInstance(context);
         rotation = sensor.getRotation();
 
         // From here on, rotation changes reach this page through RotationForwarder, until release.
@@ -202,7 +202,7 @@ public class ImagePageView extends RelativeLayout {
      */
     public void release(boolean imageRecycled) {
         listeners.clear();
-        RotationSensor.getInstance(c).removeListener(rotationForwarder);
+        RotationSensor.getInstance(context).removeListener(rotationForwarder);
         scaledBitmap.recycle();
         scaledBitmap = null;
         originalBitmap.recycle();

@@ -7,7 +7,7 @@ package com.beldetix.slidercamlib;
 class MenuActionForwarder implements com.beldetix.slidercamlib.callbacks.StringCallback {
     final ImagePageView page;
 
-    MenuActionForwarder(ImagePageView av) { page = av; }
+    MenuActionForwarder(ImagePageView page) { this.page = page; }
 
     @Override
     public void onString(String value) {

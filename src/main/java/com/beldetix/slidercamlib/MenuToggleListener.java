@@ -12,14 +12,14 @@ import android.widget.RelativeLayout;
 class MenuToggleListener implements View.OnTouchListener {
     final ImagePageView page;
 
-    MenuToggleListener(ImagePageView av) { page = av; }
+    MenuToggleListener(ImagePageView page) { this.page = page; }
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         switch (motionEvent.getAction()) {
             case MotionEvent.ACTION_UP:
                 if (page.menuList == null) {
-                    page.menuList = new com.beldetix.slidercamlib.components.CustomListView(page.c);
+                    page.menuList = new com.beldetix.slidercamlib.components.CustomListView(page.context);
 
                     page.menuList.setClickable(true);
                     // Opaque grey dividers, 1 px high, between rows.
@@ -30,17 +30,17 @@ class MenuToggleListener implements View.OnTouchListener {
                     // The menu is 90dp wide, as tall as its rows, and pinned to the bottom with a
                     // 33dp bottom margin.
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                            (int) ViewUtils.dpToPx(page.c, 90), RelativeLayout.LayoutParams.WRAP_CONTENT);
+                            (int) ViewUtils.dpToPx(page.context, 90), RelativeLayout.LayoutParams.WRAP_CONTENT);
                     // The margin and rule below go on this same params object, which the view now
                     // holds, so they still take effect.
                     page.menuList.setLayoutParams(params);
                     ((RelativeLayout.LayoutParams) params).setMargins(0, 0, 0,
-                            (int) ViewUtils.dpToPx(page.c, 33));
+                            (int) ViewUtils.dpToPx(page.context, 33));
 
                     params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
                     // initialize
-                    com.beldetix.slidercamlib.adapters.MenuAdapter adapter = new com.beldetix.slidercamlib.adapters.MenuAdapter(page.c,
+                    com.beldetix.slidercamlib.adapters.MenuAdapter adapter = new com.beldetix.slidercamlib.adapters.MenuAdapter(page.context,
                             page.buildMenuItems());
 
                     // assign adapter to List

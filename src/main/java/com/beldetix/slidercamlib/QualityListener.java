@@ -3,7 +3,7 @@ package com.beldetix.slidercamlib;
 import com.beldetix.slidercamlib.callbacks.IntCallback;
 
 /**
- * Copies each rotation value RotationSensor reports into EditView.quality.
+ * Copies each rotation value RotationSensor reports into EditView.rotation.
  */
 class QualityListener implements IntCallback {final EditView editView;
 
@@ -12,8 +12,8 @@ class QualityListener implements IntCallback {final EditView editView;
 	}
 
 		@Override
-		public void onValueChanged(int quality) {
+		public void onValueChanged(int rotation) {
 			
-			editView.quality=quality;
+			editView.rotation=rotation;
 		}
 	}

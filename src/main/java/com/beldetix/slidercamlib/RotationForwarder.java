@@ -5,7 +5,7 @@ package com.beldetix.slidercamlib;
  */
 class RotationForwarder implements com.beldetix.slidercamlib.callbacks.IntCallback {
     final ImagePageView page;
-    RotationForwarder(ImagePageView av) { page = av; }
+    RotationForwarder(ImagePageView page) { this.page = page; }
 
     @Override
     public void onValueChanged(int value) {

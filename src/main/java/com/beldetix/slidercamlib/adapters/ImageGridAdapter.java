@@ -37,7 +37,7 @@ public class ImageGridAdapter extends ArrayAdapter {
     }
 
     @Override
-    public View getView(final int s, View convertView, ViewGroup parent)
+    public View getView(final int position, View convertView, ViewGroup parent)
     {
         View row = convertView;
         ImageGridViewHolder holder = null;
@@ -57,7 +57,7 @@ public class ImageGridAdapter extends ArrayAdapter {
             holder = (ImageGridViewHolder)row.getTag();
         }
 
-        final ImageItem image = (ImageItem)items.get(s);
+        final ImageItem image = (ImageItem)items.get(position);
         holder.imageView = (GridImageView)row.findViewById(ViewIds.image);
 
         ImageItem loadedItem = null;

@@ -36,17 +36,17 @@ public class MenuAdapter extends ArrayAdapter {
      * Every listener receives the label, in the order the listeners were added.
      */
     void dispatchSelection(String name){
-        int i = listeners.size();
+        int size = listeners.size();
 
-        if(i > 0){
-            for(int j = 0; j < i; j++){
-                ((StringCallback)listeners.get(j)).onString(name);
+        if(size > 0){
+            for(int i = 0; i < size; i++){
+                ((StringCallback)listeners.get(i)).onString(name);
             }
         }
     }
 
-    public void addListener(StringCallback cb){
-        listeners.add(cb);
+    public void addListener(StringCallback listener){
+        listeners.add(listener);
     }
 
     @Override

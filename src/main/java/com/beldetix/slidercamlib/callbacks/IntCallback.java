@@ -4,5 +4,5 @@ package com.beldetix.slidercamlib.callbacks;
  * Receives one int; RotationSensor sends angles in degrees.
  */
 public interface IntCallback {
-    public void onValueChanged(int i);
+    public void onValueChanged(int value);
 }

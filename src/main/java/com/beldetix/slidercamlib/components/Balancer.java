@@ -41,12 +41,12 @@ public class Balancer extends View {
 	 * the stored one is removed from the sensor.
 	 */
 	public void startBalancing(){
-		final RotationSensor rs = RotationSensor.getInstance(getContext());
-		rotation = rs.getRotation();
+		final RotationSensor sensor = RotationSensor.getInstance(getContext());
+		rotation = sensor.getRotation();
 
 		this.addListener(new BalancerListener(this));
 		listener = new BalancerForwarder(this);
-		rs.addRotationListener(listener);
+		sensor.addRotationListener(listener);
 
 		this.setVisibility(View.VISIBLE);
 	}
@@ -55,9 +55,9 @@ public class Balancer extends View {
 	 * Clears the local listeners and unregisters the stored forwarder from the shared sensor.
 	 */
 	public void stopBalancing(){
-		final RotationSensor rs = RotationSensor.getInstance(getContext());
+		final RotationSensor sensor = RotationSensor.getInstance(getContext());
 		this.clearListeners();
-		rs.removeRotationListener(listener);
+		sensor.removeRotationListener(listener);
 
 		this.setVisibility(View.INVISIBLE);
 	}
@@ -66,17 +66,11 @@ public class Balancer extends View {
 	public void draw(Canvas c) {
 		super.draw(c);
 
-		Paint whiteFill1 = new Paint();
-		whiteFill1.setStyle(Paint.Style.STROKE);
-		whiteFill1.setColor(Color.WHITE);
-		whiteFill1.setAlpha(180);
-		whiteFill1.setStrokeWidth(ViewUtils.dpToPx(getContext(),1.5f));
-
-		Paint whiteFill2 = new Paint();
-		whiteFill2.setStyle(Paint.Style.STROKE);
-		whiteFill2.setColor(Color.WHITE);
-		whiteFill2.setAlpha(180);
-		whiteFill2.setStrokeWidth(ViewUtils.dpToPx(getContext(),0.7f));
+		Paint linePaint = new Paint();
+		linePaint.setStyle(Paint.Style.STROKE);
+		linePaint.setColor(Color.WHITE);
+		linePaint.setAlpha(180);
+		linePaint.setStrokeWidth(ViewUtils.dpToPx(getContext(),1.5f));
 
         int xOffset = (int)ViewUtils.dpToPx(getContext(),1.0f);
         int yOffset = (int)ViewUtils.dpToPx(getContext(),4.0f);
@@ -88,10 +82,10 @@ public class Balancer extends View {
         // Only the tick marks follow the angle; the horizon segment below uses a fixed 90-degree
         // turn.
         c.rotate(rotation);
-		c.drawLine(getWidth() / -2 + xOffset,-1 * yOffset,ViewUtils.dpToPx(getContext(), 30) - getWidth() / 2,-1 * yOffset,whiteFill1);
-		c.drawLine(getWidth() / -2 + xOffset,1 * yOffset,ViewUtils.dpToPx(getContext(),30) - getWidth() / 2,1 * yOffset,whiteFill1);
-		c.drawLine(getWidth() / 2 - ViewUtils.dpToPx(getContext(),30),-1 * yOffset,getWidth() / 2 - xOffset,-1 * yOffset,whiteFill1);
-		c.drawLine(getWidth() / 2 - ViewUtils.dpToPx(getContext(),30),1 * yOffset,getWidth() / 2 - xOffset,1 * yOffset,whiteFill1);
+		c.drawLine(getWidth() / -2 + xOffset,-1 * yOffset,ViewUtils.dpToPx(getContext(), 30) - getWidth() / 2,-1 * yOffset,linePaint);
+		c.drawLine(getWidth() / -2 + xOffset,1 * yOffset,ViewUtils.dpToPx(getContext(),30) - getWidth() / 2,1 * yOffset,linePaint);
+		c.drawLine(getWidth() / 2 - ViewUtils.dpToPx(getContext(),30),-1 * yOffset,getWidth() / 2 - xOffset,-1 * yOffset,linePaint);
+		c.drawLine(getWidth() / 2 - ViewUtils.dpToPx(getContext(),30),1 * yOffset,getWidth() / 2 - xOffset,1 * yOffset,linePaint);
 
         c.restore();
 
@@ -107,8 +101,8 @@ public class Balancer extends View {
 			c.save();
 			c.rotate(90);
 
-			whiteFill1.setColor(Color.parseColor("#ff33b5e5"));
-			whiteFill1.setStrokeWidth(ViewUtils.dpToPx(getContext(),2));
+			linePaint.setColor(Color.parseColor("#ff33b5e5"));
+			linePaint.setStrokeWidth(ViewUtils.dpToPx(getContext(),2));
 			
 			// Near 90 or 270 the 35dp segments lie on the x axis and span the view width;
 			// otherwise they lie on the y axis and span its height.
@@ -116,11 +110,11 @@ public class Balancer extends View {
 				(rotation < 93 && rotation > 87) || 
 				(rotation < 273 && rotation > 267)
 				){
-				c.drawLine(getWidth() / -2,0.0f,ViewUtils.dpToPx(getContext(),35) - getWidth() / 2,0.0f,whiteFill1);
-				c.drawLine(getWidth() / 2 - ViewUtils.dpToPx(getContext(),35),0.0f,getWidth() / 2,0.0f,whiteFill1);
+				c.drawLine(getWidth() / -2,0.0f,ViewUtils.dpToPx(getContext(),35) - getWidth() / 2,0.0f,linePaint);
+				c.drawLine(getWidth() / 2 - ViewUtils.dpToPx(getContext(),35),0.0f,getWidth() / 2,0.0f,linePaint);
 			}else{
-				c.drawLine(0.0f,getHeight() / -2,0.0f,ViewUtils.dpToPx(getContext(),35) - getHeight() / 2,whiteFill1);
-				c.drawLine(0.0f,getHeight() / 2 - ViewUtils.dpToPx(getContext(),35),0.0f,getHeight() / 2,whiteFill1);
+				c.drawLine(0.0f,getHeight() / -2,0.0f,ViewUtils.dpToPx(getContext(),35) - getHeight() / 2,linePaint);
+				c.drawLine(0.0f,getHeight() / 2 - ViewUtils.dpToPx(getContext(),35),0.0f,getHeight() / 2,linePaint);
 			}
 
             c.restore();

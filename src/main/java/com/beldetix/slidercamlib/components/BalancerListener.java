@@ -10,9 +10,9 @@ class BalancerListener implements IntCallback {
     }
 
     @Override
-    public void onValueChanged(int i) {
+    public void onValueChanged(int rotation) {
         // Stores the sensor angle directly and redraws the balancer.
-        this.balancer.rotation = i;
+        this.balancer.rotation = rotation;
         this.balancer.invalidate();
     }
 }

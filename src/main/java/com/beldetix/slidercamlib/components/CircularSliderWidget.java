@@ -54,22 +54,22 @@ public class CircularSliderWidget extends FrameLayout {
      */
     private CircularSliderWidget2 createSlider(int size, int radius, int vCenter, float position, String type){
 		// circular seek bar view
-		CircularSliderWidget2 css = new CircularSliderWidget2(getContext(), radius, size/2, type);
-		css.setMaxProgress(100);
-		css.setProgress(position, true);
-		css.invalidate();
+		CircularSliderWidget2 slider = new CircularSliderWidget2(getContext(), radius, size/2, type);
+		slider.setMaxProgress(100);
+		slider.setProgress(position, true);
+		slider.invalidate();
 
-        addView(css);
+        addView(slider);
 		
 		// position it
-		ViewGroup.LayoutParams lp = css.getLayoutParams();
+		ViewGroup.LayoutParams lp = slider.getLayoutParams();
 		lp.width = size;
 		lp.height = size/2;
-		css.setLayoutParams(lp);
-		css.setTranslationX(0);
-		css.setTranslationY(vCenter-size/2 + vCenter/20);
+		slider.setLayoutParams(lp);
+		slider.setTranslationX(0);
+		slider.setTranslationY(vCenter-size/2 + vCenter/20);
 
-        return css;
+        return slider;
 	}
 
     public void loadIcons(){
@@ -94,7 +94,7 @@ public class CircularSliderWidget extends FrameLayout {
 					// width instead: 1920 - 540 + 96 = 1476.
 					anim = ObjectAnimator.ofFloat(exposureSlider, "translationY", new float[]{currentPos, screenSize.y - (int)(this.screenSize.x * 1.52) / 2 + screenSize.y / 20});
                 } else if(newPosition.equals("ABSBOTTOM")){
-                    anim = ObjectAnimator.ofFloat(exposureSlider, "translationY", new float[]{currentPos, screenSize.y - (int)(this.screenSize.x * 1) / 2 + screenSize.y / 20});
+                    anim = ObjectAnimator.ofFloat(exposureSlider, "translationY", new float[]{currentPos, screenSize.y - this.screenSize.x / 2 + screenSize.y / 20});
                 }else if (newPosition.equals("TOP")) {
 					if (hasTopOffset) {
 						int offset = (int) ViewUtils.dpToPx(getContext(), 33);
@@ -151,9 +151,9 @@ public class CircularSliderWidget extends FrameLayout {
     public void hideZoom(){
     	if(ready && zoomVisible){
     		float currentPos = zoomSlider.getTranslationY();
-    		ObjectAnimator aniOut = ObjectAnimator.ofFloat(zoomSlider, "translationY", new float[]{currentPos, screenSize.y});
-    		aniOut.setDuration(800);
-    		aniOut.start();
+    		ObjectAnimator anim = ObjectAnimator.ofFloat(zoomSlider, "translationY", new float[]{currentPos, screenSize.y});
+    		anim.setDuration(800);
+    		anim.start();
     		zoomVisible = false;
     	}else if(!ready && zoomVisible){
     		pendingZoomHide = true;
@@ -163,9 +163,9 @@ public class CircularSliderWidget extends FrameLayout {
     public void showZoom(){
     	if(ready && !zoomVisible){
 	    	float currentPos = zoomSlider.getTranslationY();
-	    	ObjectAnimator aniOut = ObjectAnimator.ofFloat(zoomSlider, "translationY", new float[]{currentPos, screenSize.y - (int)(this.screenSize.x * 1) / 2 + screenSize.y / 20});
-	    	aniOut.setDuration(800);
-	    	aniOut.start();
+	    	ObjectAnimator anim = ObjectAnimator.ofFloat(zoomSlider, "translationY", new float[]{currentPos, screenSize.y - this.screenSize.x / 2 + screenSize.y / 20});
+	    	anim.setDuration(800);
+	    	anim.start();
 	    	zoomVisible = true;
     	}else if(!ready && !zoomVisible){
     		pendingZoomShow = true;
@@ -209,18 +209,13 @@ public class CircularSliderWidget extends FrameLayout {
             exposureSlider.setOverlay(exposureIcon, spotX, iconSize);
 
             if(camera != null) {
-                Camera.Parameters parameters = camera.getParameters();
-
-                int seekMinExp = parameters.getMinExposureCompensation();
-                int seekMaxExp = parameters.getMaxExposureCompensation();
-
                 exposureSlider.setSeekBarChangeListener(new ExposureSliderListener(this));
                 // The exposure slider starts at the midpoint of 0-100; the zoom slider starts at
                 // 0.
                 exposureSlider.setProgress(50.0f, true);
 
                 zoomSlider = createSlider(
-                        (int)(size * 1),
+                        size,
                         size/2,
                         vCenter,
                         0,

@@ -150,7 +150,7 @@ public class CircularSliderWidget2 extends View {
      * Maps an angle to progress. With sweep 70 and max 100: 325 gives 0, 0 gives 50, and 35 gives
      * 100.
      */
-    private float progressToAngle(float angleValue) {
+    private float angleToProgress(float angleValue) {
     	return normalizeAngle(((sweepAngle/2)) + angleValue) / sweepAngle * maxProgress;
     }
 
@@ -163,8 +163,8 @@ public class CircularSliderWidget2 extends View {
      * Maps progress to an angle and may return a negative value. With sweep 70 and max 100: 0
      * gives -35 and 50 gives 0. This also normalizes the stored angle.
      */
-    private float angleToProgress(float angle) {
-        float result = (angle * 100 / maxProgress) * sweepAngle/100 - sweepAngle/2;
+    private float progressToAngle(float progressValue) {
+        float result = (progressValue * 100 / maxProgress) * sweepAngle/100 - sweepAngle/2;
         this.angle = normalizeAngle(this.angle);
         return result;
     }
@@ -172,29 +172,25 @@ public class CircularSliderWidget2 extends View {
     /**
      * Passes fromUser false to setProgress so that setProgress does not call back into setAngle.
      */
-    public void setAngle(float mAngle, boolean mFromUser) {
-    	this.angle = mAngle;
-        float relativeAngle = normalizeAngle(mAngle);
-        float mProgress = (relativeAngle / sweepAngle * 100) / 100 * getMaxProgress();
-        if (mFromUser) {
-        	this.setProgress(progressToAngle(relativeAngle), false);
+    public void setAngle(float angle, boolean fromUser) {
+    	this.angle = angle;
+        float relativeAngle = normalizeAngle(angle);
+        if (fromUser) {
+        	this.setProgress(angleToProgress(relativeAngle), false);
         } 
     }
 
     /**
      * Passes fromUser false to setAngle so the two setters do not recurse.
      */
-    public void setProgress(float mprogress, boolean fromUser) {
-    	this.progress = mprogress;
+    public void setProgress(float progress, boolean fromUser) {
+    	this.progress = progress;
          
         if (fromUser) {
-	    	float percent = (this.progress*100)/(this.maxProgress); 
-	        this.setAngle(angleToProgress(mprogress), false);
+	        this.setAngle(progressToAngle(progress), false);
         }
         
         invalidate();
-        
-        Long stamp = System.currentTimeMillis();
     }
 
 	/**
@@ -226,7 +222,7 @@ public class CircularSliderWidget2 extends View {
 
         // The ring is centred at (centerX, radius), so the view's top lies one radius above the
         // centre.
-        canvas.drawCircle((float)centerX, radius, radius - ViewUtils.dpToPx(context, 30), ringPaint);
+        canvas.drawCircle(centerX, radius, radius - ViewUtils.dpToPx(context, 30), ringPaint);
         // The arc starts at the left end of the sweep. With sweep 70, angle 325 sweeps 0 degrees,
         // 0 sweeps 35, and 35 sweeps 70.
         canvas.drawArc(rect, 270f - sweepAngle/2, normalizeAngle(this.angle + sweepAngle/2), false, progressPaint);
@@ -245,10 +241,10 @@ public class CircularSliderWidget2 extends View {
         
         if(label!=null) {
 			Paint textPaintShadow = new Paint();     
-			textPaintShadow.setColor(0xFF000000);
+			textPaintShadow.setColor(Color.BLACK);
 			textPaintShadow.setTextSize((int)ViewUtils.dpToPx(context, 10));
 			Paint textPaint = new Paint();
-			textPaint.setColor(0xFFFFFFFF);
+			textPaint.setColor(Color.WHITE);
 			textPaint.setTextSize((int)ViewUtils.dpToPx(context, 10));
 			// save/restore keeps the label rotation from affecting later drawing. The shadow is
 			// drawn first, 0.5 dp offset.
@@ -289,18 +285,18 @@ public class CircularSliderWidget2 extends View {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			// This runs before handleTouch, so it reports the previous progress.
-			listener.onProgressChanged(this, ((float)this.progress));
+			listener.onProgressChanged(this, this.progress);
 			isOnCircle = handleTouch(x, y, false, true);
-			listener.onStartTracking(this, ((float)this.progress));
+			listener.onStartTracking(this, this.progress);
 			break;
 		case MotionEvent.ACTION_MOVE:
 			isOnCircle = handleTouch(x, y, false, false);
-			listener.onStartTracking(this, ((float)this.progress));
+			listener.onStartTracking(this, this.progress);
 			break;
 		case MotionEvent.ACTION_UP:
 			isOnCircle = handleTouch(x, y, true, false);
-			listener.onStartTracking(this, ((float)this.progress));
-			listener.onStopTracking(this, ((float)this.progress));
+			listener.onStartTracking(this, this.progress);
+			listener.onStopTracking(this, this.progress);
 			break;
 		default:
 			break;

@@ -11,13 +11,13 @@ class EmptySliderDragListener implements SliderDragListener {
 	}
 
 	@Override
-	public void onProgressChanged(final CircularSliderWidget2 thisSeekBar,
+	public void onProgressChanged(final CircularSliderWidget2 slider,
 			float progress) {
 
 	}
 
 	@Override
-	public void onStartTracking(CircularSliderWidget2 thisSeekBar,
+	public void onStartTracking(CircularSliderWidget2 slider,
 			float progress) {
 
 	}

@@ -12,7 +12,7 @@ final class ExitDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // The camera is released before the activity finishes. The context must be an Activity or
         // the cast throws.
         CameraHelper.release(this.context);

@@ -50,13 +50,13 @@ public class FocusToggle extends IconCycleButton {
      */
     @Override
     public boolean selectIcon(int i) {
-        boolean selectIcon = super.selectIcon(i);
-        if (selectIcon) {
+        boolean selected = super.selectIcon(i);
+        if (selected) {
             SharedPreferences.Editor edit = getContext().getSharedPreferences("CamAppPrefs", 0).edit();
             edit.putInt("focusMode", this.index);
             edit.commit();
         }
-        return selectIcon;
+        return selected;
     }
 
     /**
@@ -78,8 +78,8 @@ public class FocusToggle extends IconCycleButton {
             // Every listener receives the mode name, not the index.
             int size = this.listeners.size();
             if (size > 0) {
-                for (int i2 = 0; i2 < size; i2++) {
-                    ((ValueCallback) this.listeners.get(i2)).onModeSelected((String) this.modeNames.get(i));
+                for (int j = 0; j < size; j++) {
+                    ((ValueCallback) this.listeners.get(j)).onModeSelected((String) this.modeNames.get(i));
                 }
             }
             SharedPreferences.Editor edit = getContext().getSharedPreferences("CamAppPrefs", 0).edit();
@@ -99,32 +99,32 @@ public class FocusToggle extends IconCycleButton {
         boolean hasAutoMode = false;
         this.modeNames.clear();
         Context context = getContext();
-        ArrayList arrayList = new ArrayList();
+        ArrayList modeIcons = new ArrayList();
         if (list.contains("continuous-picture")) {
-            arrayList.add(BitmapFactory.decodeResource(context.getResources(), DrawableIds.focus_auto));
+            modeIcons.add(BitmapFactory.decodeResource(context.getResources(), DrawableIds.focus_auto));
             this.modeNames.add("continuous-picture");
             hasAutoMode = true;
         }
         if (list.contains("auto")) {
-            arrayList.add(BitmapFactory.decodeResource(context.getResources(), DrawableIds.focus_tap));
+            modeIcons.add(BitmapFactory.decodeResource(context.getResources(), DrawableIds.focus_tap));
             this.modeNames.add("auto");
             hasAutoMode = true;
         }
         if (list.contains("macro")) {
-            arrayList.add(BitmapFactory.decodeResource(context.getResources(), DrawableIds.focus_macro));
+            modeIcons.add(BitmapFactory.decodeResource(context.getResources(), DrawableIds.focus_macro));
             this.modeNames.add("macro");
         } else {
             if (!hasAutoMode) {
                 if (list.contains("infinity")) {
                     this.modeNames.add("infinity");
-                    arrayList.add(BitmapFactory.decodeResource(context.getResources(), DrawableIds.focus_infinity));
+                    modeIcons.add(BitmapFactory.decodeResource(context.getResources(), DrawableIds.focus_infinity));
                 } else if (list.contains("fixed")) {
                     this.modeNames.add("fixed");
-                    arrayList.add(BitmapFactory.decodeResource(context.getResources(), DrawableIds.focus_fixed));
+                    modeIcons.add(BitmapFactory.decodeResource(context.getResources(), DrawableIds.focus_fixed));
                 }
             }
         }
-        setIcons(arrayList);
+        setIcons(modeIcons);
         // -1 means nothing is stored. The stored index is bounded by the size of the supported
         // list passed in.
         int i = getContext().getSharedPreferences("CamAppPrefs", 0).getInt("focusMode", -1);

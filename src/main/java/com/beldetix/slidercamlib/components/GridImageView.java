@@ -25,8 +25,8 @@ public class GridImageView extends ImageView {
         super(context, attributeSet);
     }
 
-    public GridImageView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public GridImageView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     public void loadItem(ImageItem imageItem) {

@@ -16,21 +16,21 @@ class ImageLoadTask extends AsyncTask<ImageItem, Integer, ImageItem> {
 	 * yields null.
 	 */
 	protected ImageItem loadItem(ImageItem... items) {
-		ImageItem ii = null;
+		ImageItem item = null;
 		try {
-			ii = ViewUtils.loadThumbnail(imageView.getContext(), items[0], 100, 100);
+			item = ViewUtils.loadThumbnail(imageView.getContext(), items[0], 100, 100);
 		} catch(Exception e) {
 			e.printStackTrace();
 		}
-		return ii;
+		return item;
 	}
 
 	/**
 	 * Runs on the UI thread. A null result or missing bitmap leaves the view unchanged.
 	 */
-	protected void applyItem(ImageItem ii) {
-		if (ii != null && ii.getBitmap()!=null) {
-			imageView.setImageItem(ii);
+	protected void applyItem(ImageItem item) {
+		if (item != null && item.getBitmap()!=null) {
+			imageView.setImageItem(item);
 		}
 	}
 
@@ -40,8 +40,8 @@ class ImageLoadTask extends AsyncTask<ImageItem, Integer, ImageItem> {
 	}
 
 	@Override
-	protected void onPostExecute(ImageItem ii) {
-		applyItem(ii);
+	protected void onPostExecute(ImageItem item) {
+		applyItem(item);
 	}
 
 }

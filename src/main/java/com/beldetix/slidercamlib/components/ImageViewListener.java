@@ -10,12 +10,12 @@ class ImageViewListener implements IntCallback {
     }
 
     @Override
-    public void onValueChanged(int i) {
+    public void onValueChanged(int rotation) {
         // Size is read once, and listeners run in the order they were added.
         int size = this.view.valueListeners.size();
         if (size > 0) {
-            for (int i2 = 0; i2 < size; i2++) {
-                ((IntCallback) this.view.valueListeners.get(i2)).onValueChanged(i);
+            for (int i = 0; i < size; i++) {
+                ((IntCallback) this.view.valueListeners.get(i)).onValueChanged(rotation);
             }
         }
     }

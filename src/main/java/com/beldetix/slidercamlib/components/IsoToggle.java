@@ -44,14 +44,14 @@ public class IsoToggle extends IconCycleButton {
 
     @Override
     public boolean selectIcon(int i) {
-        boolean selectIcon = super.selectIcon(i);
+        boolean selected = super.selectIcon(i);
         // With a single icon there is no real choice, so the stored preference is left untouched.
-        if (selectIcon && this.icons.size() > 1) {
+        if (selected && this.icons.size() > 1) {
             SharedPreferences.Editor edit = getContext().getSharedPreferences("CamAppPrefs", 0).edit();
             edit.putInt("isoMode", this.index);
             edit.commit();
         }
-        return selectIcon;
+        return selected;
     }
 
     /**
@@ -72,8 +72,8 @@ public class IsoToggle extends IconCycleButton {
             i = this.index;
             int size = this.listeners.size();
             if (size > 0) {
-                for (int i2 = 0; i2 < size; i2++) {
-                    ((ValueCallback) this.listeners.get(i2)).onModeSelected((String) this.isoModes.get(i));
+                for (int j = 0; j < size; j++) {
+                    ((ValueCallback) this.listeners.get(j)).onModeSelected((String) this.isoModes.get(i));
                 }
             }
             if (this.icons.size() > 1) {
@@ -89,34 +89,34 @@ public class IsoToggle extends IconCycleButton {
     public void setIsoModes(List list) {
         this.isoModes.clear();
         Context context = getContext();
-        ArrayList arrayList = new ArrayList();
+        ArrayList modeIcons = new ArrayList();
         // A list of its own, so the caller's list is never cleared.
         this.isoModes = new ArrayList();
         for (int i = 0; i < list.size(); i++) {
             // Named forms such as "auto", "hjr" and "iso400" match in any case. An entry with no
             // matching icon adds nothing to the icon list, nor to isoModes.
             if (((String) list.get(i)).toUpperCase().equals("AUTO")) {
-                arrayList.add(BitmapFactory.decodeResource(context.getResources(), DrawableIds.iso_auto));
+                modeIcons.add(BitmapFactory.decodeResource(context.getResources(), DrawableIds.iso_auto));
             } else if (((String) list.get(i)).toUpperCase().equals("ISO_HJR") || ((String) list.get(i)).toUpperCase().equals("HJR")) {
-                arrayList.add(BitmapFactory.decodeResource(context.getResources(), DrawableIds.iso_hjr));
+                modeIcons.add(BitmapFactory.decodeResource(context.getResources(), DrawableIds.iso_hjr));
             } else if (((String) list.get(i)).toUpperCase().equals("ISO100") || ((String) list.get(i)).equals("100")) {
-                arrayList.add(BitmapFactory.decodeResource(context.getResources(), DrawableIds.iso_100));
+                modeIcons.add(BitmapFactory.decodeResource(context.getResources(), DrawableIds.iso_100));
             } else if (((String) list.get(i)).toUpperCase().equals("ISO200") || ((String) list.get(i)).equals("200")) {
-                arrayList.add(BitmapFactory.decodeResource(context.getResources(), DrawableIds.iso_200));
+                modeIcons.add(BitmapFactory.decodeResource(context.getResources(), DrawableIds.iso_200));
             } else if (((String) list.get(i)).toUpperCase().equals("ISO400") || ((String) list.get(i)).equals("400")) {
-                arrayList.add(BitmapFactory.decodeResource(context.getResources(), DrawableIds.iso_400));
+                modeIcons.add(BitmapFactory.decodeResource(context.getResources(), DrawableIds.iso_400));
             } else if (((String) list.get(i)).toUpperCase().equals("ISO800") || ((String) list.get(i)).equals("800")) {
-                arrayList.add(BitmapFactory.decodeResource(context.getResources(), DrawableIds.iso_800));
+                modeIcons.add(BitmapFactory.decodeResource(context.getResources(), DrawableIds.iso_800));
             } else if (((String) list.get(i)).toUpperCase().equals("ISO1600") || ((String) list.get(i)).equals("1600")) {
-                arrayList.add(BitmapFactory.decodeResource(context.getResources(), DrawableIds.iso_1600));
+                modeIcons.add(BitmapFactory.decodeResource(context.getResources(), DrawableIds.iso_1600));
             } else if (((String) list.get(i)).toUpperCase().equals("ISO3200") || ((String) list.get(i)).equals("3200")) {
-                arrayList.add(BitmapFactory.decodeResource(context.getResources(), DrawableIds.iso_3200));
+                modeIcons.add(BitmapFactory.decodeResource(context.getResources(), DrawableIds.iso_3200));
             } else if (((String) list.get(i)).toUpperCase().equals("ISO6400") || ((String) list.get(i)).equals("6400")) {
-                arrayList.add(BitmapFactory.decodeResource(context.getResources(), DrawableIds.iso_6400));
+                modeIcons.add(BitmapFactory.decodeResource(context.getResources(), DrawableIds.iso_6400));
             }
-            if (arrayList.size() > this.isoModes.size()) this.isoModes.add(list.get(i));
+            if (modeIcons.size() > this.isoModes.size()) this.isoModes.add(list.get(i));
         }
-        setIcons(arrayList);
+        setIcons(modeIcons);
         // -1 means nothing is stored. The stored index is bounded by the size of the list passed
         // in, not by the icon count.
         int i = getContext().getSharedPreferences("CamAppPrefs", 0).getInt("isoMode", -1);

@@ -32,13 +32,13 @@ public class MyImageButton extends ImageButton {
         // Both bitmaps come from optional attributes, and either stays null when its attribute is
         // absent.
         loadBitmaps(context.obtainStyledAttributes(attributeSet, StyleableIds.MyImageButton));
-        RotationSensor instance = RotationSensor.getInstance(context);
+        RotationSensor sensor = RotationSensor.getInstance(context);
         // Takes the sensor's current angle first and applies it below, so the button is turned
         // before any sensor update arrives.
-        this.rotation = instance.getRotation();
+        this.rotation = sensor.getRotation();
         addValueListener(new ImageButtonRotationListener(this));
         setRotation(this.rotation);
-        instance.addListener(new ImageButtonRotationDispatcher(this));
+        sensor.addListener(new ImageButtonRotationDispatcher(this));
         setOnTouchListener(new ImageButtonTouchDispatcher(this));
     }
 

@@ -20,12 +20,12 @@ public class MyImageView extends ImageView {
 
     public MyImageView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        RotationSensor instance = RotationSensor.getInstance(context);
-        this.rotation = instance.getRotation();
+        RotationSensor sensor = RotationSensor.getInstance(context);
+        this.rotation = sensor.getRotation();
         addValueListener(new ImageViewRotationListener(this));
         // Applies the angle read above right away instead of waiting for the next sensor update.
         setRotation(this.rotation);
-        instance.addListener(new ImageViewListener(this));
+        sensor.addListener(new ImageViewListener(this));
     }
 
     public void addValueListener(IntCallback intCallback) {

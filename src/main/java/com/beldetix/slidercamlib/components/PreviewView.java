@@ -32,29 +32,29 @@ public class PreviewView extends ImageView {
         initRotation(context);
     }
 
-    public PreviewView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public PreviewView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initRotation(context);
     }
 
     private void initRotation(Context context) {
-        RotationSensor instance = RotationSensor.getInstance(context);
-        this.rotation = instance.getRotation();
-        instance.addListener(new PreviewViewListener(this));
+        RotationSensor sensor = RotationSensor.getInstance(context);
+        this.rotation = sensor.getRotation();
+        sensor.addListener(new PreviewViewListener(this));
     }
 
     /**
-     * i is the rotation in degrees for this bitmap. A null bitmap clears hasBitmap, so the sensor
+     * rotation is in degrees for this bitmap. A null bitmap clears hasBitmap, so the sensor
      * drives the rotation again.
      */
-    public void setPreviewBitmap(Bitmap bitmap, int i) {
+    public void setPreviewBitmap(Bitmap bitmap, int rotation) {
         super.setImageBitmap(bitmap);
         if (bitmap == null || !(bitmap instanceof Bitmap)) {
             this.hasBitmap = false;
             return;
         }
         RotationSensor.getInstance(getContext());
-        this.rotation = i;
+        this.rotation = rotation;
         this.hasBitmap = true;
     }
 

@@ -10,10 +10,10 @@ class PreviewViewListener implements IntCallback {
     }
 
     @Override
-    public void onValueChanged(int i) {
+    public void onValueChanged(int rotation) {
         // Follows the sensor only while the view shows no bitmap.
         if (!this.view.hasBitmap) {
-            this.view.rotation = i;
+            this.view.rotation = rotation;
             this.view.invalidate();
         }
     }

@@ -14,7 +14,7 @@ final class RateDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Asking stops once the user goes to rate; the store page opens and the activity
         // finishes. The context must be an Activity or the cast throws.
         CameraHelper.release(this.context);

@@ -12,7 +12,7 @@ final class RestartDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // The restart is requested before the activity finishes. The context must be an Activity
         // or the cast throws.
         CameraHelper.restart(this.context, true);

@@ -19,31 +19,31 @@ public class SceneToggle extends IconCycleButton {
     }
 
     private static ArrayList createBitmapList(Context context) {
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(BitmapFactory.decodeResource(context.getResources(), DrawableIds.focus_mode_auto));
-        arrayList.add(BitmapFactory.decodeResource(context.getResources(), DrawableIds.focus_mode_hdr));
-        return arrayList;
+        ArrayList icons = new ArrayList();
+        icons.add(BitmapFactory.decodeResource(context.getResources(), DrawableIds.focus_mode_auto));
+        icons.add(BitmapFactory.decodeResource(context.getResources(), DrawableIds.focus_mode_hdr));
+        return icons;
     }
 
     @Override
     public int advance() {
         // Saves after every advance, unlike selectIcon, which saves only when the selection took
         // effect.
-        int advance = super.advance();
+        int newIndex = super.advance();
         SharedPreferences.Editor edit = getContext().getSharedPreferences("CamAppPrefs", 0).edit();
         edit.putInt("sceneMode", this.index);
         edit.commit();
-        return advance;
+        return newIndex;
     }
 
     @Override
     public boolean selectIcon(int i) {
-        boolean selectIcon = super.selectIcon(i);
-        if (selectIcon) {
+        boolean selected = super.selectIcon(i);
+        if (selected) {
             SharedPreferences.Editor edit = getContext().getSharedPreferences("CamAppPrefs", 0).edit();
             edit.putInt("sceneMode", this.index);
             edit.commit();
         }
-        return selectIcon;
+        return selected;
     }
 }

@@ -19,8 +19,6 @@ class ShutterTouchListener implements OnTouchListener {
 
     @Override
     public boolean onTouch(final View view, final MotionEvent motionEvent) {
-        float px = motionEvent.getX();
-        float py = motionEvent.getY();
         int action = motionEvent.getAction();
         switch(action) {
             case MotionEvent.ACTION_DOWN:

@@ -52,8 +52,8 @@ public class VideoShutter extends MyImageView {
      * true shows the recording image, false the idle one. Only the image changes; no listener is
      * fired.
      */
-    public void setRecordingMode(boolean z) {
-        if (z) {
+    public void setRecordingMode(boolean recording) {
+        if (recording) {
             setImageBitmap(this.recordingBitmap);
         } else {
             setImageBitmap(this.idleBitmap);

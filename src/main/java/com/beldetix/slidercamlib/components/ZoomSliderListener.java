@@ -11,7 +11,7 @@ class ZoomSliderListener implements SliderChangeListener {
 	
 	@Override
 	public void onStartTracking(
-			final CircularSliderWidget2 thisSeekBar, float progress) {
+			final CircularSliderWidget2 slider, float progress) {
 		// Without a camera, the update is silently skipped.
 		if(widget.camera!=null) {
 			try {

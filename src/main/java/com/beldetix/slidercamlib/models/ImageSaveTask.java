@@ -22,9 +22,9 @@ class ImageSaveTask extends AsyncTask<Bitmap, Integer, Boolean> {
     final boolean toGallery;
     final Context context;
 
-    ImageSaveTask(ImageFile image, boolean r, MediaFilePath path, boolean gallery, Context context) {
+    ImageSaveTask(ImageFile image, boolean recycle, MediaFilePath path, boolean gallery, Context context) {
         imageFile = image;
-        recycle = r;
+        this.recycle = recycle;
         filePath = path;
         toGallery = gallery;
         this.context = context;

@@ -61,16 +61,16 @@ class VideoMergeTask extends AsyncTask<ArrayList, Integer, Boolean> {
 
         List<Track> videoTracks = new LinkedList<Track>();
         // Parse through our results and extract audio/video channels
-        List<Track> AudioTracks = new LinkedList<Track>();
+        List<Track> audioTracks = new LinkedList<Track>();
         // Tracks are gathered in list order, so the joined result plays the clips in that order.
         // Tracks whose handler is neither "soun" nor "vide" are dropped.
-        for (Movie v : videos) {
-            for (Track trak : v.getTracks()) {
-                if (trak.getHandler().equals("soun")) {
-                    AudioTracks.add(trak);
+        for (Movie movie : videos) {
+            for (Track track : movie.getTracks()) {
+                if (track.getHandler().equals("soun")) {
+                    audioTracks.add(track);
                 }
-                if (trak.getHandler().equals("vide")) {
-                    videoTracks.add(trak);
+                if (track.getHandler().equals("vide")) {
+                    videoTracks.add(track);
                 }
             }
         }
@@ -78,9 +78,9 @@ class VideoMergeTask extends AsyncTask<ArrayList, Integer, Boolean> {
         try {
             // Each kind is added only if present, so clips without sound give a file with a single
             // track.
-            if (AudioTracks.size() > 0) {
-                finishedVideo.addTrack(new AppendTrack(AudioTracks
-                        .toArray(new Track[AudioTracks.size()])));
+            if (audioTracks.size() > 0) {
+                finishedVideo.addTrack(new AppendTrack(audioTracks
+                        .toArray(new Track[audioTracks.size()])));
             }
             if (videoTracks.size() > 0) {
                 finishedVideo.addTrack(new AppendTrack(videoTracks

@@ -40,7 +40,6 @@ public class RotationSensor implements SensorEventListener {
 	private float computeRotationDegrees(float[] rotationVector)
 	{
 	  float[] rotMat = new float[9];
-	  float res;
 
 	  SensorManager.getRotationMatrixFromVector(rotMat, rotationVector);
 
@@ -52,12 +51,9 @@ public class RotationSensor implements SensorEventListener {
 	  SensorManager.getOrientation(remappedR, orientation);
 
       //Turn radians to degrees
-	  float degreeY = -57*orientation[1];
 	  // 57 approximates 180/π (57.3). A roll of 1.5708 rad gives about -89.5 degrees, with the
 	  // sign flipped.
-	  res = -57*orientation[2];
-
-	  return res;
+	  return -57*orientation[2];
 	}
 
 	/**
@@ -92,8 +88,8 @@ public class RotationSensor implements SensorEventListener {
 	/**
 	 * Duplicates are ignored; these listeners hear only changes of the snapped orientation.
 	 */
-	public void addListener(IntCallback c){
-		if(!listeners.contains(c)){listeners.add(c);}
+	public void addListener(IntCallback listener){
+		if(!listeners.contains(listener)){listeners.add(listener);}
 	}
 
 	// Low-pass filter: moves the stored values a quarter of the way toward the input
@@ -102,7 +98,7 @@ public class RotationSensor implements SensorEventListener {
 		// Example: a stored 0 and an input of 8 give 2.
 		if(output == null || (output.length < input.length)) return input;
 		int i, l;
-		float inc = (float)0.25;
+		float inc = 0.25f;
 
 		for(i = 0, l = input.length; i < l; ++i){
 			output[i] += inc * (input[i] - output[i]);
@@ -111,19 +107,19 @@ public class RotationSensor implements SensorEventListener {
 		return output;
 	}
 
-	public void removeListener(IntCallback c){
-		if(listeners.contains(c)){listeners.remove(c);}
+	public void removeListener(IntCallback listener){
+		if(listeners.contains(listener)){listeners.remove(listener);}
 	}
 
 	/**
 	 * Rotation listeners receive the unsnapped angle on every rotation-sensor event.
 	 */
-	public void addRotationListener(IntCallback c){
-		if(!rotationListeners.contains(c)){rotationListeners.add(c);}
+	public void addRotationListener(IntCallback listener){
+		if(!rotationListeners.contains(listener)){rotationListeners.add(listener);}
 	}
 
-	public void removeRotationListener(IntCallback c){
-		if(rotationListeners.contains(c)){rotationListeners.remove(c);}
+	public void removeRotationListener(IntCallback listener){
+		if(rotationListeners.contains(listener)){rotationListeners.remove(listener);}
 	}
 
 	@Override
@@ -139,10 +135,6 @@ public class RotationSensor implements SensorEventListener {
         float [] newSmoothed = smooth(event.values.clone(), smoothedValues);
         smoothedValues = newSmoothed;
 
-        float x2 = event.values[0];
-        float y2 = event.values[1];
-        float z2 = event.values[2];
-
 		if(event.sensor == rotationSensor){
             int rotation = currentRotation;
 			float yaw = 0;
@@ -156,9 +148,9 @@ public class RotationSensor implements SensorEventListener {
                 // Only the first four rotation-vector values are passed on when the sensor sends
                 // more.
                 if (event.values.length > 4) {
-                    float[] trucatedRotationVector = new float[4];
-                    System.arraycopy(event.values, 0, trucatedRotationVector, 0, 4);
-                    yaw = computeRotationDegrees(trucatedRotationVector);
+                    float[] truncatedRotationVector = new float[4];
+                    System.arraycopy(event.values, 0, truncatedRotationVector, 0, 4);
+                    yaw = computeRotationDegrees(truncatedRotationVector);
                 } else {
                     yaw = computeRotationDegrees(event.values);
                 }
