@@ -41,9 +41,9 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     private boolean gridShown = false;
     private final Paint gridPaint = new Paint();
     private final Camera.PictureCallback pictureCallback;
-    private final List cameraListeners = new ArrayList();
-    private final List shutterListeners = new ArrayList();
-    private final List recordingListeners = new ArrayList();
+    private final List<CameraOpenedCallback> cameraListeners = new ArrayList<CameraOpenedCallback>();
+    private final List<CameraReadyCallback> shutterListeners = new ArrayList<CameraReadyCallback>();
+    private final List<VideoFileCallback> recordingListeners = new ArrayList<VideoFileCallback>();
     private MediaRecorder recorder;
     private VideoFile videoFile;
     private String clipPath;
@@ -102,7 +102,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         openCamera(which == 2 ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK);
         startPreview();
         for (int i = 0; i < cameraListeners.size(); i++) {
-            ((CameraOpenedCallback) cameraListeners.get(i)).onCameraOpened(camera);
+            cameraListeners.get(i).onCameraOpened(camera);
         }
     }
 
@@ -120,7 +120,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     public void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
         camera.takePicture(shutter, raw, jpeg != null ? jpeg : pictureCallback);
         for (int i = 0; i < shutterListeners.size(); i++) {
-            ((CameraReadyCallback) shutterListeners.get(i)).onCameraReady(camera);
+            shutterListeners.get(i).onCameraReady(camera);
         }
     }
 
@@ -169,7 +169,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         camera.setParameters(parameters);
     }
 
-    public List getFocusModes() {
+    public List<String> getFocusModes() {
         return camera.getParameters().getSupportedFocusModes();
     }
 
@@ -182,9 +182,9 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     /**
      * The camera's "iso-values" in a list of its own, empty when it reports none.
      */
-    public List getIsoValues() {
+    public List<String> getIsoValues() {
         String values = camera.getParameters().get("iso-values");
-        List list = new ArrayList();
+        List<String> list = new ArrayList<String>();
         if (values != null && values.length() > 0) {
             Collections.addAll(list, values.split(","));
         }
@@ -192,7 +192,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     }
 
     public boolean supportsFlash() {
-        List modes = camera.getParameters().getSupportedFlashModes();
+        List<String> modes = camera.getParameters().getSupportedFlashModes();
         return modes != null && (modes.contains("on") || modes.contains("auto"));
     }
 
@@ -278,7 +278,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         if (stopped) {
             videoFile.addClip(new VideoClip(path, (int) (SystemClock.elapsedRealtime() - recordingStart)));
             for (int i = 0; i < recordingListeners.size(); i++) {
-                ((VideoFileCallback) recordingListeners.get(i)).onVideoFile(videoFile);
+                recordingListeners.get(i).onVideoFile(videoFile);
             }
         }
     }

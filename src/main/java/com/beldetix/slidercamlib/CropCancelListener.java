@@ -2,7 +2,6 @@ package com.beldetix.slidercamlib;
 
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 class CropCancelListener implements View.OnTouchListener {final EditView editView;
 
@@ -19,7 +18,7 @@ class CropCancelListener implements View.OnTouchListener {final EditView editVie
 	    		// hidden.
 	    		case MotionEvent.ACTION_UP:
 	    			editView.bottomBar.setVisibility(View.INVISIBLE);
-	    			((RelativeLayout)editView.findViewById(ViewIds.cropViewBtnLayout)).setVisibility(View.INVISIBLE);
+	    			editView.findViewById(ViewIds.cropViewBtnLayout).setVisibility(View.INVISIBLE);
 	    			    	editView.cancelCrop();
 	    			    	editView.restoreCrop();
 	    			    	break;

@@ -2,7 +2,6 @@ package com.beldetix.slidercamlib;
 
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 class CropSaveListener implements View.OnTouchListener {final EditView editView;
 
@@ -20,7 +19,7 @@ class CropSaveListener implements View.OnTouchListener {final EditView editView;
 	    			// rectangle. finishCrop catches and prints any exception it hits.
 	    			editView.cropContainer.removeView(editView.cropView);
 	    			editView.bottomBar.setVisibility(View.INVISIBLE);
-	    			((RelativeLayout)editView.findViewById(ViewIds.cropViewBtnLayout)).setVisibility(View.INVISIBLE);
+	    			editView.findViewById(ViewIds.cropViewBtnLayout).setVisibility(View.INVISIBLE);
 	    			editView.finishCrop();
 	    			
 	    			    	break;

@@ -8,6 +8,7 @@ import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.Point;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.Rect;
@@ -53,7 +54,7 @@ public class EditView extends RelativeLayout
 	 * imageWidth and imageHeight hold the full-size bitmap's dimensions; load sets them and
 	 * cropBitmap reads them.
 	 */
-	private Bitmap editedBitmap;private Bitmap previewBitmap;private List listeners=new ArrayList();private int imageWidth=0;
+	private Bitmap editedBitmap;private Bitmap previewBitmap;private List<ImageFileCallback> listeners=new ArrayList<ImageFileCallback>();private int imageWidth=0;
 	private int imageHeight=0;int rotation=0;
 	private boolean cropping=false;
 	
@@ -238,7 +239,7 @@ public class EditView extends RelativeLayout
 		int size=listeners.size();
 		if(size>0)
 			for(int i=0; i<size; i++)
-				((ImageFileCallback)listeners.get(i)).onImageFile(save, imageFile);
+				listeners.get(i).onImageFile(save, imageFile);
 	}
 	
 	/**
@@ -256,14 +257,14 @@ public class EditView extends RelativeLayout
 	private void initViews()
 	{
 		sliderView=new ColorAdjustView(getContext());
-		RelativeLayout layout =(RelativeLayout)this.findViewById(ViewIds.sliderContainer);
+		RelativeLayout layout =this.findViewById(ViewIds.sliderContainer);
 		sliderView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		layout.addView(sliderView);
-		bottomBar=(ImageView)findViewById(ViewIds.editBottomBar);
-		cropContainer=(RelativeLayout)findViewById(ViewIds.editImageView);
-		cropButton=(MyImageView)findViewById(ViewIds.cropButton);
-		cancelButton=(MyImageButton)findViewById(ViewIds.cancelButton);
-		saveButton=(MyImageButton)findViewById(ViewIds.saveButton);
+		bottomBar=findViewById(ViewIds.editBottomBar);
+		cropContainer=findViewById(ViewIds.editImageView);
+		cropButton=findViewById(ViewIds.cropButton);
+		cancelButton=findViewById(ViewIds.cancelButton);
+		saveButton=findViewById(ViewIds.saveButton);
 		
 	}
 	
@@ -354,7 +355,7 @@ public class EditView extends RelativeLayout
 	private Rect getRect()
 	{
 		Display display = ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-	    android.graphics.Point size = new android.graphics.Point();
+	    Point size = new Point();
 	    display.getSize(size); 
 		return fitRect(editedBitmap, size, imageFile.getIndex());
 	}
@@ -371,15 +372,15 @@ public class EditView extends RelativeLayout
 		
 		cropView=new CropView(context, editedBitmap, rect);
 		cropContainer.addView(cropView, 1);
-		((RelativeLayout)findViewById(ViewIds.cropViewBtnLayout)).setVisibility(View.VISIBLE);
+		findViewById(ViewIds.cropViewBtnLayout).setVisibility(View.VISIBLE);
 		bottomBar.setVisibility(View.VISIBLE);
 		
-		MyImageButton cropCancelButton= (MyImageButton)findViewById(ViewIds.cropCancelButton);
+		MyImageButton cropCancelButton= findViewById(ViewIds.cropCancelButton);
 		cropCancelButton.clearTouchListeners();
 		
 		cropCancelButton.addTouchListener(new CropCancelListener(this));
 		
-		MyImageButton cropSaveButton= (MyImageButton)findViewById(ViewIds.cropSaveButton);
+		MyImageButton cropSaveButton= findViewById(ViewIds.cropSaveButton);
 		cropSaveButton.clearTouchListeners();
 		
 		cropSaveButton.addTouchListener(new CropSaveListener(this));
@@ -434,7 +435,7 @@ public class EditView extends RelativeLayout
 	private void updateLayout()
 	{
 		Display display = ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-	    android.graphics.Point size = new android.graphics.Point();
+	    Point size = new Point();
 	    display.getSize(size); 
 		Rect imageRect=fitRect(editedBitmap, size, imageFile.getIndex());
 
@@ -460,10 +461,10 @@ public class EditView extends RelativeLayout
 		cropView.release();cropView=null;
 		bottomBar.setVisibility(View.VISIBLE);
 		
-		MyImageButton cropCancelButton= (MyImageButton)findViewById(ViewIds.cropCancelButton);
+		MyImageButton cropCancelButton= findViewById(ViewIds.cropCancelButton);
 		cropCancelButton.clearTouchListeners();
 		
-		MyImageButton cropSaveButton= (MyImageButton)findViewById(ViewIds.cropSaveButton);
+		MyImageButton cropSaveButton= findViewById(ViewIds.cropSaveButton);
 		cropSaveButton.clearTouchListeners();
 		
 	}
@@ -483,7 +484,7 @@ public class EditView extends RelativeLayout
 	}
 	
 	// fits the (rotated) bitmap into the given size and centers it
-	private Rect fitRect(Bitmap bm, android.graphics.Point size, int rotation)
+	private Rect fitRect(Bitmap bm, Point size, int rotation)
 	{
 		int bitmapH=bm.getHeight();
 		int bitmapW=bm.getWidth();

@@ -10,6 +10,10 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.beldetix.slidercamlib.adapters.MenuAdapter;
+import com.beldetix.slidercamlib.callbacks.ProgressCallback;
+import com.beldetix.slidercamlib.components.CustomListView;
+import com.beldetix.slidercamlib.components.LabeledImage;
 import com.beldetix.slidercamlib.components.MyImageButton;
 import com.beldetix.slidercamlib.progressbar.ProgressWheel;
 import com.beldetix.slidercamlib.sensors.RotationSensor;
@@ -28,13 +32,13 @@ public class ImagePageView extends RelativeLayout {
      * Holds ProgressCallback entries. dispatchAction casts every entry, so nothing else may be
      * added.
      */
-    private List listeners = new ArrayList();
+    private List<ProgressCallback> listeners = new ArrayList<ProgressCallback>();
     private ImageView imageView;
     private ImageView bottomBar;
     StringValueListener flingCallback;
     Context context;
     int rotation;
-    com.beldetix.slidercamlib.components.CustomListView menuList = null;
+    CustomListView menuList = null;
     b.a.a.a.d gestureDetector;
     private Bitmap scaledBitmap;
     private Bitmap originalBitmap;
@@ -102,9 +106,9 @@ public class ImagePageView extends RelativeLayout {
 
         gestureDetector.a(rotation + rotationOffset);
 
-        cancelButton = (MyImageButton) findViewById(ViewIds.cancelButton);
+        cancelButton = findViewById(ViewIds.cancelButton);
         cancelButton.addTouchListener(new BackTouchListener(this));
-        editButton = (MyImageButton) findViewById(ViewIds.editButton);
+        editButton = findViewById(ViewIds.editButton);
         editButton.addTouchListener(new EditTouchListener(this));
 
         setupMenuTrigger();
@@ -112,7 +116,7 @@ public class ImagePageView extends RelativeLayout {
     }
 
     private void setupMenuTrigger() {
-        final ImageView trigger = (ImageView) findViewById(ViewIds.menu_trigger);
+        final ImageView trigger = findViewById(ViewIds.menu_trigger);
 
         trigger.setOnTouchListener(new MenuToggleListener(this));
 
@@ -121,13 +125,13 @@ public class ImagePageView extends RelativeLayout {
     /**
      * These labels must equal the strings MenuActionForwarder checks, DELETE and SHARE.
      */
-    final ArrayList buildMenuItems() {
-        ArrayList<com.beldetix.slidercamlib.components.LabeledImage> menuItems = new ArrayList<com.beldetix.slidercamlib.components.LabeledImage>();
+    final ArrayList<LabeledImage> buildMenuItems() {
+        ArrayList<LabeledImage> menuItems = new ArrayList<LabeledImage>();
         //noinspection deprecation
-        menuItems.add(new com.beldetix.slidercamlib.components.LabeledImage("DELETE", ((BitmapDrawable) getResources().getDrawable(DrawableIds.menuicon_delete))
+        menuItems.add(new LabeledImage("DELETE", ((BitmapDrawable) getResources().getDrawable(DrawableIds.menuicon_delete))
                 .getBitmap()));
 
-        menuItems.add(new com.beldetix.slidercamlib.components.LabeledImage("SHARE", ((BitmapDrawable) getResources().getDrawable(DrawableIds.menuicon_share))
+        menuItems.add(new LabeledImage("SHARE", ((BitmapDrawable) getResources().getDrawable(DrawableIds.menuicon_share))
                 .getBitmap()));
 
         return menuItems;
@@ -135,7 +139,7 @@ public class ImagePageView extends RelativeLayout {
     }
 
     // set action listener
-    final void setMenuActionListeners(com.beldetix.slidercamlib.adapters.MenuAdapter adapter) {
+    final void setMenuActionListeners(MenuAdapter adapter) {
         adapter.addListener(new MenuActionForwarder(this));
     }
 
@@ -151,13 +155,13 @@ public class ImagePageView extends RelativeLayout {
         this.mediaId = mediaId;
         this.rotationOffset = rotationOffset;
 
-        container = (RelativeLayout) findViewById(ViewIds.viewImageView);
+        container = findViewById(ViewIds.viewImageView);
         this.progressWheel = progressWheel;
 
-        bottomBar = (ImageView) findViewById(ViewIds.viewBottomBar);
+        bottomBar = findViewById(ViewIds.viewBottomBar);
 
         // set image in slider
-        imageView = (ImageView) findViewById(ViewIds.imageView);
+        imageView = findViewById(ViewIds.imageView);
         imageView.setImageBitmap(scaledBitmap);
 
         // add gesture detector
@@ -167,7 +171,7 @@ public class ImagePageView extends RelativeLayout {
         initViews();
     }
 
-    public void addListener(com.beldetix.slidercamlib.callbacks.ProgressCallback value) {
+    public void addListener(ProgressCallback value) {
         listeners.add(value);
     }
 
@@ -184,13 +188,13 @@ public class ImagePageView extends RelativeLayout {
         if (size > 0) {
             for (int i = 0; i < size; i++) {
                 if (action.equals("EDIT")) {
-                    ((com.beldetix.slidercamlib.callbacks.ProgressCallback) listeners.get(i)).onAction(2);
+                    listeners.get(i).onAction(2);
                 } else if (action.equals("SHARE")) {
-                    ((com.beldetix.slidercamlib.callbacks.ProgressCallback) listeners.get(i)).onAction(3);
+                    listeners.get(i).onAction(3);
                 } else if (action.equals("DELETE")) {
-                    ((com.beldetix.slidercamlib.callbacks.ProgressCallback) listeners.get(i)).onAction(4);
+                    listeners.get(i).onAction(4);
                 } else {
-                    ((com.beldetix.slidercamlib.callbacks.ProgressCallback) listeners.get(i)).onAction(1);
+                    listeners.get(i).onAction(1);
                 }
             }
         }

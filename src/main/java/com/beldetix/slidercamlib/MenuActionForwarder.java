@@ -1,10 +1,12 @@
 package com.beldetix.slidercamlib;
 
+import com.beldetix.slidercamlib.callbacks.StringCallback;
+
 /**
  * Closes the menu before dispatching DELETE or SHARE, and ignores any other value. The values
  * match the labels from buildMenuItems.
  */
-class MenuActionForwarder implements com.beldetix.slidercamlib.callbacks.StringCallback {
+class MenuActionForwarder implements StringCallback {
     final ImagePageView page;
 
     MenuActionForwarder(ImagePageView page) { this.page = page; }

@@ -5,6 +5,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.beldetix.slidercamlib.adapters.MenuAdapter;
+import com.beldetix.slidercamlib.components.CustomListView;
+
 /**
  * Each finger lift toggles the menu: it is built and added to page.container when absent and
  * removed otherwise. page.container is set only in setImage, so that must have run.
@@ -19,7 +22,7 @@ class MenuToggleListener implements View.OnTouchListener {
         switch (motionEvent.getAction()) {
             case MotionEvent.ACTION_UP:
                 if (page.menuList == null) {
-                    page.menuList = new com.beldetix.slidercamlib.components.CustomListView(page.context);
+                    page.menuList = new CustomListView(page.context);
 
                     page.menuList.setClickable(true);
                     // Opaque grey dividers, 1 px high, between rows.
@@ -34,13 +37,13 @@ class MenuToggleListener implements View.OnTouchListener {
                     // The margin and rule below go on this same params object, which the view now
                     // holds, so they still take effect.
                     page.menuList.setLayoutParams(params);
-                    ((RelativeLayout.LayoutParams) params).setMargins(0, 0, 0,
+                    params.setMargins(0, 0, 0,
                             (int) ViewUtils.dpToPx(page.context, 33));
 
                     params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
                     // initialize
-                    com.beldetix.slidercamlib.adapters.MenuAdapter adapter = new com.beldetix.slidercamlib.adapters.MenuAdapter(page.context,
+                    MenuAdapter adapter = new MenuAdapter(page.context,
                             page.buildMenuItems());
 
                     // assign adapter to List

@@ -1,9 +1,11 @@
 package com.beldetix.slidercamlib;
 
+import com.beldetix.slidercamlib.callbacks.IntCallback;
+
 /**
  * Stores the new rotation on the page and passes rotation plus offset to gestureDetector.
  */
-class RotationForwarder implements com.beldetix.slidercamlib.callbacks.IntCallback {
+class RotationForwarder implements IntCallback {
     final ImagePageView page;
     RotationForwarder(ImagePageView page) { this.page = page; }
 

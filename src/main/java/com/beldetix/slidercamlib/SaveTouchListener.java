@@ -2,7 +2,6 @@ package com.beldetix.slidercamlib;
 
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 /**
  * editView and rootView are the same EditView, as passed in by setupButtons.
@@ -31,7 +30,7 @@ class SaveTouchListener implements View.OnTouchListener {final EditView editView
 	    			    	editView.cropButton.setVisibility(View.INVISIBLE);
 	    			    	editView.sliderView.setVisibility(View.INVISIBLE);
 	    			    	editView.previewView.setVisibility(View.INVISIBLE);
-	    			    	((RelativeLayout) rootView.findViewById(ViewIds.relativeLayout)).invalidate();
+	    			    	rootView.findViewById(ViewIds.relativeLayout).invalidate();
 	    			    	editView.saveImage();
 	    			    	
 	    			    	break;

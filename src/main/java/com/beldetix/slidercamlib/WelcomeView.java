@@ -21,7 +21,7 @@ public class WelcomeView extends RelativeLayout implements View.OnClickListener 
         inflate(getContext(), LayoutIds.welcome_view, this);
         setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         pages = firstRun ? new int[]{DrawableIds.welcome, DrawableIds.instructions} : new int[]{DrawableIds.instructions};
-        pageView = (ImageView) findViewById(ViewIds.welcomeViewItem);
+        pageView = findViewById(ViewIds.welcomeViewItem);
         pageView.setImageResource(pages[0]);
         findViewById(ViewIds.big_next_bnt).setOnClickListener(this);
         findViewById(ViewIds.big_close_bnt).setOnClickListener(this);

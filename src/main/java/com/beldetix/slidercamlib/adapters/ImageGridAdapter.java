@@ -9,7 +9,6 @@ import android.widget.ArrayAdapter;
 
 import com.beldetix.slidercamlib.ViewIds;
 import com.beldetix.slidercamlib.callbacks.ItemTouchCallback;
-import com.beldetix.slidercamlib.components.GridImageView;
 import com.beldetix.slidercamlib.components.ImageItem;
 
 import java.util.ArrayList;
@@ -21,10 +20,10 @@ import java.util.ArrayList;
 public class ImageGridAdapter extends ArrayAdapter {
     private Context context;
     private int layoutResId;
-    public ArrayList items = new ArrayList();
-    ArrayList listeners = new ArrayList();
+    public ArrayList<ImageItem> items = new ArrayList<ImageItem>();
+    ArrayList<ItemTouchCallback> listeners = new ArrayList<ItemTouchCallback>();
 
-    public ImageGridAdapter(Context context, int layoutResourceId, ArrayList items)
+    public ImageGridAdapter(Context context, int layoutResourceId, ArrayList<ImageItem> items)
     {
         super(context, layoutResourceId, items);
         layoutResId = layoutResourceId;
@@ -57,15 +56,15 @@ public class ImageGridAdapter extends ArrayAdapter {
             holder = (ImageGridViewHolder)row.getTag();
         }
 
-        final ImageItem image = (ImageItem)items.get(position);
-        holder.imageView = (GridImageView)row.findViewById(ViewIds.image);
+        final ImageItem image = items.get(position);
+        holder.imageView = row.findViewById(ViewIds.image);
 
         ImageItem loadedItem = null;
         Long thisId = image.getItemId();
 
         // Prefer the last already loaded item with the same id
         for(int j = 0; j < items.size(); j++){
-            ImageItem item = (ImageItem)items.get(j);
+            ImageItem item = items.get(j);
             // Every item's id must be non-null, since equals is called on it.
             if(item.getItemId().equals(thisId)){
                 if(item.isLoaded()){

@@ -23,8 +23,8 @@ class ImageGridTouchListener implements View.OnTouchListener {
         int size = adapter.listeners.size();
         if(size > 0){
             for(int i = 0; i < size; i++){
-                GridImageView imageView = (GridImageView)v.findViewById(ViewIds.image);
-                ((ItemTouchCallback)adapter.listeners.get(i)).onItemTouch(v, event, imageView.getImageItem());
+                GridImageView imageView = v.findViewById(ViewIds.image);
+                adapter.listeners.get(i).onItemTouch(v, event, imageView.getImageItem());
             }
         }
         // Returning false leaves the event unconsumed, so other touch handling on the row still

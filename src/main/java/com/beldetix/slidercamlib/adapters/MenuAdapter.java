@@ -21,11 +21,11 @@ import java.util.List;
  */
 public class MenuAdapter extends ArrayAdapter {
 
-    final ArrayList items;
+    final ArrayList<LabeledImage> items;
     private final Context context;
-    private List listeners = new ArrayList();
+    private List<StringCallback> listeners = new ArrayList<StringCallback>();
 
-    public MenuAdapter(Context context, ArrayList items) {
+    public MenuAdapter(Context context, ArrayList<LabeledImage> items) {
         super(context, LayoutIds.list_menu_row, items);
 
         this.context = context;
@@ -40,7 +40,7 @@ public class MenuAdapter extends ArrayAdapter {
 
         if(size > 0){
             for(int i = 0; i < size; i++){
-                ((StringCallback)listeners.get(i)).onString(name);
+                listeners.get(i).onString(name);
             }
         }
     }
@@ -58,8 +58,8 @@ public class MenuAdapter extends ArrayAdapter {
         View rowView = inflater.inflate(LayoutIds.list_menu_row, parent, false);
         rowView.setClickable(true);
 
-        ImageView imageView = (ImageView) rowView.findViewById(ViewIds.listIcon);
-        LabeledImage image = (LabeledImage)items.get(position);
+        ImageView imageView = rowView.findViewById(ViewIds.listIcon);
+        LabeledImage image = items.get(position);
 
         imageView.setImageBitmap(image.image);
 

@@ -3,7 +3,6 @@ package com.beldetix.slidercamlib.adapters;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.beldetix.slidercamlib.components.LabeledImage;
 
 /**
  * Bound to one list position; on touch release it sends that item's label through the adapter.
@@ -22,7 +21,7 @@ class MenuTouchListener implements View.OnTouchListener {
         switch(event.getAction()){
             case MotionEvent.ACTION_UP:
                 // Only ACTION_UP dispatches, so one tap produces exactly one selection.
-                adapter.dispatchSelection(((LabeledImage)adapter.items.get(position)).label);
+                adapter.dispatchSelection(adapter.items.get(position).label);
         }
 
         // The event is not consumed, so other handlers still receive it.

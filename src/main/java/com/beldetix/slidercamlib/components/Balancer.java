@@ -22,7 +22,7 @@ public class Balancer extends View {
 	protected int rotation = 0;
 	IntCallback listener;
 
-	List listeners = new ArrayList();
+	List<IntCallback> listeners = new ArrayList<IntCallback>();
 
 	public Balancer(Context context, AttributeSet attrs) {
 		super(context, attrs);

@@ -18,7 +18,7 @@ class BalancerForwarder implements IntCallback {
         final int len = this.balancer.listeners.size();
         if(len > 0) {
             for(int i = 0; i < len; ++i) {
-                final IntCallback cb = (IntCallback)this.balancer.listeners.get(i);
+                final IntCallback cb = this.balancer.listeners.get(i);
                 cb.onValueChanged(position);
             }
         }

@@ -32,12 +32,12 @@ public class ColorAdjustView extends FrameLayout {
 
     SliderChangeListener sliderListener;
 
-    List listeners;
+    List<IntCallback> listeners;
 
     public ColorAdjustView(final Context context) {
         super(context);
 
-        this.listeners = new ArrayList();
+        this.listeners = new ArrayList<IntCallback>();
 
         // Starts from the sensor's current rotation and routes later changes to this view's
         // listeners.

@@ -28,7 +28,7 @@ public class FlashToggle extends IconCycleButton {
 	 * The list order sets each icon's index: 0 auto, 1 off, 2 on. addTorchIcon appends torch after
 	 * these.
 	 */
-	private static ArrayList loadFlashIcons(Context context){
+	private static ArrayList<Bitmap> loadFlashIcons(Context context){
 		ArrayList<Bitmap> images = new ArrayList<Bitmap>();
 		
 		images.add(BitmapFactory.decodeResource(context.getResources(), DrawableIds.flash_auto));

@@ -7,7 +7,6 @@ import android.graphics.BitmapFactory;
 import android.util.AttributeSet;
 
 import com.beldetix.slidercamlib.DrawableIds;
-import com.beldetix.slidercamlib.callbacks.ValueCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +16,7 @@ import java.util.List;
  * "focusMode" in "CamAppPrefs".
  */
 public class FocusToggle extends IconCycleButton {
-    private List modeNames = new ArrayList();
+    private List<String> modeNames = new ArrayList<String>();
 
     public FocusToggle(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, createBitmapList(context));
@@ -28,8 +27,8 @@ public class FocusToggle extends IconCycleButton {
     /**
      * Starts with no icons; setFocusModes supplies them once the supported modes are known.
      */
-    private static ArrayList createBitmapList(Context context) {
-        return new ArrayList();
+    private static ArrayList<Bitmap> createBitmapList(Context context) {
+        return new ArrayList<Bitmap>();
     }
 
     /**
@@ -73,13 +72,13 @@ public class FocusToggle extends IconCycleButton {
             } else {
                 this.index = 0;
             }
-            this.currentIcon = (Bitmap) this.icons.get(this.index);
+            this.currentIcon = this.icons.get(this.index);
             i = this.index;
             // Every listener receives the mode name, not the index.
             int size = this.listeners.size();
             if (size > 0) {
                 for (int j = 0; j < size; j++) {
-                    ((ValueCallback) this.listeners.get(j)).onModeSelected((String) this.modeNames.get(i));
+                    this.listeners.get(j).onModeSelected(this.modeNames.get(i));
                 }
             }
             SharedPreferences.Editor edit = getContext().getSharedPreferences("CamAppPrefs", 0).edit();
@@ -95,11 +94,11 @@ public class FocusToggle extends IconCycleButton {
      * when macro and both auto modes are absent. Example: ["auto","macro","fixed"] gives the names
      * ["auto","macro"].
      */
-    public void setFocusModes(List list) {
+    public void setFocusModes(List<String> list) {
         boolean hasAutoMode = false;
         this.modeNames.clear();
         Context context = getContext();
-        ArrayList modeIcons = new ArrayList();
+        ArrayList<Bitmap> modeIcons = new ArrayList<Bitmap>();
         if (list.contains("continuous-picture")) {
             modeIcons.add(BitmapFactory.decodeResource(context.getResources(), DrawableIds.focus_auto));
             this.modeNames.add("continuous-picture");

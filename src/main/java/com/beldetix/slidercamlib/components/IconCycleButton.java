@@ -15,10 +15,7 @@ import java.util.List;
 
 public class IconCycleButton extends MyImageButton {
 
-	/**
-	 * Raw list: every element must be a Bitmap, or the casts below throw ClassCastException.
-	 */
-	ArrayList icons;
+	ArrayList<Bitmap> icons;
 	protected Bitmap defaultIcon;
 	private int paddingX = 0;
 	private int paddingY = 0;
@@ -29,12 +26,12 @@ public class IconCycleButton extends MyImageButton {
 	/**
 	 * icons must not be null. An empty list leaves currentIcon null, so nothing is drawn.
 	 */
-	public IconCycleButton(Context context, AttributeSet attrs, ArrayList icons) {
+	public IconCycleButton(Context context, AttributeSet attrs, ArrayList<Bitmap> icons) {
 		super(context, attrs);
 		this.icons = icons;
 
 		if (this.icons.size() > 0) {
-			currentIcon = (Bitmap) this.icons.get(0);
+			currentIcon = this.icons.get(0);
 		}
 
 		addTouchListener(new IconTouchListener(this));
@@ -51,7 +48,7 @@ public class IconCycleButton extends MyImageButton {
 		if (index >= icons.size()) {
 			index = 0;
 		}
-		currentIcon = (Bitmap) icons.get(index);
+		currentIcon = icons.get(index);
 
 		int size = listeners.size();
 		if (size > 0) {
@@ -86,7 +83,7 @@ public class IconCycleButton extends MyImageButton {
 		if (iconIndex < icons.size()) {
 
 			index = iconIndex;
-			currentIcon = (Bitmap) icons.get(iconIndex);
+			currentIcon = icons.get(iconIndex);
 
 			int size = listeners.size();
 			if (size > 0) {
@@ -118,11 +115,11 @@ public class IconCycleButton extends MyImageButton {
 	 * An empty list hides the view but keeps the old icon and index. A non-empty list resets to
 	 * the first icon without notifying listeners.
 	 */
-	public void setIcons(ArrayList icons) {
+	public void setIcons(ArrayList<Bitmap> icons) {
 		this.icons = icons;
 
 		if (this.icons.size() > 0) {
-			currentIcon = (Bitmap) icons.get(0);
+			currentIcon = icons.get(0);
 			this.index = 0;
 			this.setVisibility(View.VISIBLE);
 

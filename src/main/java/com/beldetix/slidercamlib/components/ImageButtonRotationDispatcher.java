@@ -19,7 +19,7 @@ class ImageButtonRotationDispatcher implements IntCallback {
             // The size is re-read on each pass, so a listener added during dispatch also gets this
             // value.
             for (int i = 0; i < button.valueListeners.size(); i++) {
-                ((IntCallback) button.valueListeners.get(i)).onValueChanged(degree);
+                button.valueListeners.get(i).onValueChanged(degree);
             }
         }
     }

@@ -31,7 +31,7 @@ class ImageButtonTouchDispatcher implements View.OnTouchListener {
         }
         if (button.touchListeners.size() > 0) {
             for (int i=0; i<button.touchListeners.size(); i++) {
-                ((View.OnTouchListener) button.touchListeners.get(i)).onTouch(v, event);
+                button.touchListeners.get(i).onTouch(v, event);
             }
         }
         // Consuming every event keeps the rest of the gesture coming here and skips the view's own

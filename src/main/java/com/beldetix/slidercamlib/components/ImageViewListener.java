@@ -15,7 +15,7 @@ class ImageViewListener implements IntCallback {
         int size = this.view.valueListeners.size();
         if (size > 0) {
             for (int i = 0; i < size; i++) {
-                ((IntCallback) this.view.valueListeners.get(i)).onValueChanged(rotation);
+                this.view.valueListeners.get(i).onValueChanged(rotation);
             }
         }
     }

@@ -7,7 +7,6 @@ import android.graphics.BitmapFactory;
 import android.util.AttributeSet;
 
 import com.beldetix.slidercamlib.DrawableIds;
-import com.beldetix.slidercamlib.callbacks.ValueCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +16,7 @@ import java.util.List;
  * only when there is more than one icon.
  */
 public class IsoToggle extends IconCycleButton {
-    private List isoModes = new ArrayList();
+    private List<String> isoModes = new ArrayList<String>();
 
     public IsoToggle(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, createBitmapList(context));
@@ -25,8 +24,8 @@ public class IsoToggle extends IconCycleButton {
         setPadding(10.0f, 10.0f);
     }
 
-    private static ArrayList createBitmapList(Context context) {
-        return new ArrayList();
+    private static ArrayList<Bitmap> createBitmapList(Context context) {
+        return new ArrayList<Bitmap>();
     }
 
     /**
@@ -68,12 +67,12 @@ public class IsoToggle extends IconCycleButton {
             } else {
                 this.index = 0;
             }
-            this.currentIcon = (Bitmap) this.icons.get(this.index);
+            this.currentIcon = this.icons.get(this.index);
             i = this.index;
             int size = this.listeners.size();
             if (size > 0) {
                 for (int j = 0; j < size; j++) {
-                    ((ValueCallback) this.listeners.get(j)).onModeSelected((String) this.isoModes.get(i));
+                    this.listeners.get(j).onModeSelected(this.isoModes.get(i));
                 }
             }
             if (this.icons.size() > 1) {
@@ -86,32 +85,32 @@ public class IsoToggle extends IconCycleButton {
         return this.index;
     }
 
-    public void setIsoModes(List list) {
+    public void setIsoModes(List<String> list) {
         this.isoModes.clear();
         Context context = getContext();
-        ArrayList modeIcons = new ArrayList();
+        ArrayList<Bitmap> modeIcons = new ArrayList<Bitmap>();
         // A list of its own, so the caller's list is never cleared.
-        this.isoModes = new ArrayList();
+        this.isoModes = new ArrayList<String>();
         for (int i = 0; i < list.size(); i++) {
             // Named forms such as "auto", "hjr" and "iso400" match in any case. An entry with no
             // matching icon adds nothing to the icon list, nor to isoModes.
-            if (((String) list.get(i)).toUpperCase().equals("AUTO")) {
+            if (list.get(i).toUpperCase().equals("AUTO")) {
                 modeIcons.add(BitmapFactory.decodeResource(context.getResources(), DrawableIds.iso_auto));
-            } else if (((String) list.get(i)).toUpperCase().equals("ISO_HJR") || ((String) list.get(i)).toUpperCase().equals("HJR")) {
+            } else if (list.get(i).toUpperCase().equals("ISO_HJR") || list.get(i).toUpperCase().equals("HJR")) {
                 modeIcons.add(BitmapFactory.decodeResource(context.getResources(), DrawableIds.iso_hjr));
-            } else if (((String) list.get(i)).toUpperCase().equals("ISO100") || ((String) list.get(i)).equals("100")) {
+            } else if (list.get(i).toUpperCase().equals("ISO100") || list.get(i).equals("100")) {
                 modeIcons.add(BitmapFactory.decodeResource(context.getResources(), DrawableIds.iso_100));
-            } else if (((String) list.get(i)).toUpperCase().equals("ISO200") || ((String) list.get(i)).equals("200")) {
+            } else if (list.get(i).toUpperCase().equals("ISO200") || list.get(i).equals("200")) {
                 modeIcons.add(BitmapFactory.decodeResource(context.getResources(), DrawableIds.iso_200));
-            } else if (((String) list.get(i)).toUpperCase().equals("ISO400") || ((String) list.get(i)).equals("400")) {
+            } else if (list.get(i).toUpperCase().equals("ISO400") || list.get(i).equals("400")) {
                 modeIcons.add(BitmapFactory.decodeResource(context.getResources(), DrawableIds.iso_400));
-            } else if (((String) list.get(i)).toUpperCase().equals("ISO800") || ((String) list.get(i)).equals("800")) {
+            } else if (list.get(i).toUpperCase().equals("ISO800") || list.get(i).equals("800")) {
                 modeIcons.add(BitmapFactory.decodeResource(context.getResources(), DrawableIds.iso_800));
-            } else if (((String) list.get(i)).toUpperCase().equals("ISO1600") || ((String) list.get(i)).equals("1600")) {
+            } else if (list.get(i).toUpperCase().equals("ISO1600") || list.get(i).equals("1600")) {
                 modeIcons.add(BitmapFactory.decodeResource(context.getResources(), DrawableIds.iso_1600));
-            } else if (((String) list.get(i)).toUpperCase().equals("ISO3200") || ((String) list.get(i)).equals("3200")) {
+            } else if (list.get(i).toUpperCase().equals("ISO3200") || list.get(i).equals("3200")) {
                 modeIcons.add(BitmapFactory.decodeResource(context.getResources(), DrawableIds.iso_3200));
-            } else if (((String) list.get(i)).toUpperCase().equals("ISO6400") || ((String) list.get(i)).equals("6400")) {
+            } else if (list.get(i).toUpperCase().equals("ISO6400") || list.get(i).equals("6400")) {
                 modeIcons.add(BitmapFactory.decodeResource(context.getResources(), DrawableIds.iso_6400));
             }
             if (modeIcons.size() > this.isoModes.size()) this.isoModes.add(list.get(i));

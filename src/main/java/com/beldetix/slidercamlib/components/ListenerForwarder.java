@@ -19,7 +19,7 @@ class ListenerForwarder implements IntCallback {
         int len = view.listeners.size();
         if(len > 0) {
             for(int i = 0; i < len; ++i) {
-                IntCallback cb = (IntCallback)view.listeners.get(i);
+                IntCallback cb = view.listeners.get(i);
                 cb.onValueChanged(value);
             }
         }

@@ -21,11 +21,11 @@ import java.util.List;
  * value and touch listeners.
  */
 public class MyImageButton extends ImageButton {
-    List valueListeners = new ArrayList();
+    List<IntCallback> valueListeners = new ArrayList<IntCallback>();
     protected Bitmap normalBitmap;
     protected Bitmap hoverBitmap;
     protected int rotation = 0;
-    List touchListeners = new ArrayList();
+    List<View.OnTouchListener> touchListeners = new ArrayList<View.OnTouchListener>();
 
     public MyImageButton(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);

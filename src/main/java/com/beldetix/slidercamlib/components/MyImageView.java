@@ -15,7 +15,7 @@ import java.util.List;
  * them on to valueListeners.
  */
 public class MyImageView extends ImageView {
-    List valueListeners = new ArrayList();
+    List<IntCallback> valueListeners = new ArrayList<IntCallback>();
     protected int rotation = 0;
 
     public MyImageView(Context context, AttributeSet attributeSet) {

@@ -2,6 +2,7 @@ package com.beldetix.slidercamlib.components;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.AttributeSet;
 
@@ -18,8 +19,8 @@ public class SceneToggle extends IconCycleButton {
         setPadding(10.0f, 10.0f);
     }
 
-    private static ArrayList createBitmapList(Context context) {
-        ArrayList icons = new ArrayList();
+    private static ArrayList<Bitmap> createBitmapList(Context context) {
+        ArrayList<Bitmap> icons = new ArrayList<Bitmap>();
         icons.add(BitmapFactory.decodeResource(context.getResources(), DrawableIds.focus_mode_auto));
         icons.add(BitmapFactory.decodeResource(context.getResources(), DrawableIds.focus_mode_hdr));
         return icons;

@@ -20,7 +20,7 @@ public class Shutter extends MyImageButton {
     private Context context;
     private List listeners = new ArrayList();
     boolean shutterPressed = false;
-    private List shutterListeners = new ArrayList();
+    private List<Trigger> shutterListeners = new ArrayList<Trigger>();
 
     public Shutter(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -53,7 +53,7 @@ public class Shutter extends MyImageButton {
             int size = this.shutterListeners.size();
             if (size > 0) {
                 for (int i = 0; i < size; i++) {
-                    ((Trigger) this.shutterListeners.get(i)).fire();
+                    this.shutterListeners.get(i).fire();
                 }
             }
         }

@@ -21,7 +21,7 @@ public class VideoShutter extends MyImageView {
     private List listeners = new ArrayList();
     private Bitmap idleBitmap;
     private Bitmap recordingBitmap;
-    private List recordingListeners = new ArrayList();
+    private List<Trigger> recordingListeners = new ArrayList<Trigger>();
 
     public VideoShutter(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -42,7 +42,7 @@ public class VideoShutter extends MyImageView {
             int size = this.recordingListeners.size();
             if (size > 0) {
                 for (int i = 0; i < size; i++) {
-                    ((Trigger) this.recordingListeners.get(i)).fire();
+                    this.recordingListeners.get(i).fire();
                 }
             }
         }

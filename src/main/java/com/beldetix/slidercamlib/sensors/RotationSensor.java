@@ -21,8 +21,8 @@ public class RotationSensor implements SensorEventListener {
 	private static RotationSensor instance = null;
 
 	private int currentRotation = 0;
-    private List listeners = new ArrayList();
-	private List rotationListeners = new ArrayList();
+    private List<IntCallback> listeners = new ArrayList<IntCallback>();
+	private List<IntCallback> rotationListeners = new ArrayList<IntCallback>();
 
 	private Context context;
 
@@ -183,7 +183,7 @@ public class RotationSensor implements SensorEventListener {
 
                     if(i > 0){
                         for(int j = 0; j < i; j++){
-                            ((IntCallback)listeners.get(j)).onValueChanged(currentRotation);
+                            listeners.get(j).onValueChanged(currentRotation);
                         }
                     }
 				}
@@ -195,7 +195,7 @@ public class RotationSensor implements SensorEventListener {
 			
 			if(i > 0){
 				for(int j = 0; j < i; j++){
-					((IntCallback)rotationListeners.get(j)).onValueChanged(ViewUtils.normalizeAngle((int)yaw));
+					rotationListeners.get(j).onValueChanged(ViewUtils.normalizeAngle((int)yaw));
 				}
 			}
 		}
