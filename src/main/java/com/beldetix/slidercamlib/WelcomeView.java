@@ -27,7 +27,7 @@ public class WelcomeView extends RelativeLayout implements View.OnClickListener 
         findViewById(ViewIds.big_close_bnt).setOnClickListener(this);
         // The first run is over once its overlay is shown, however it is left.
         if (firstRun) {
-            context.getSharedPreferences("CamAppPrefs", 0).edit().putBoolean("firstTime", false).commit();
+            context.getSharedPreferences("CamAppPrefs", Context.MODE_PRIVATE).edit().putBoolean("firstTime", false).commit();
         }
     }
 

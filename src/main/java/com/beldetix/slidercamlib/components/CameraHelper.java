@@ -20,7 +20,7 @@ public final class CameraHelper {
     }
 
     private static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences("CamAppPrefs", 0);
+        return context.getSharedPreferences("CamAppPrefs", Context.MODE_PRIVATE);
     }
 
     public static void recordExit(Activity activity) {

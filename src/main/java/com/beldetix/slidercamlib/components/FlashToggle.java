@@ -42,7 +42,7 @@ public class FlashToggle extends IconCycleButton {
 	public int advance(){
 		int i = super.advance();
 
-        SharedPreferences prefs = getContext().getSharedPreferences("CamAppPrefs", 0);
+        SharedPreferences prefs = getContext().getSharedPreferences("CamAppPrefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor prefsEditor = prefs.edit();
         // Saved after super.advance, so the stored value is the new index. commit writes
         // synchronously.
@@ -58,7 +58,7 @@ public class FlashToggle extends IconCycleButton {
 		
 		// The index is saved only when the parent class reports that the selection was accepted.
 		if(res){
-			SharedPreferences prefs = getContext().getSharedPreferences("CamAppPrefs", 0);
+			SharedPreferences prefs = getContext().getSharedPreferences("CamAppPrefs", Context.MODE_PRIVATE);
 	        SharedPreferences.Editor prefsEditor = prefs.edit();
 	        prefsEditor.putInt("flashMode", this.index);
 	        prefsEditor.commit();

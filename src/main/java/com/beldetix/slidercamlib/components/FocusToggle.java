@@ -51,7 +51,7 @@ public class FocusToggle extends IconCycleButton {
     public boolean selectIcon(int i) {
         boolean selected = super.selectIcon(i);
         if (selected) {
-            SharedPreferences.Editor edit = getContext().getSharedPreferences("CamAppPrefs", 0).edit();
+            SharedPreferences.Editor edit = getContext().getSharedPreferences("CamAppPrefs", Context.MODE_PRIVATE).edit();
             edit.putInt("focusMode", this.index);
             edit.commit();
         }
@@ -81,7 +81,7 @@ public class FocusToggle extends IconCycleButton {
                     this.listeners.get(j).onModeSelected(this.modeNames.get(i));
                 }
             }
-            SharedPreferences.Editor edit = getContext().getSharedPreferences("CamAppPrefs", 0).edit();
+            SharedPreferences.Editor edit = getContext().getSharedPreferences("CamAppPrefs", Context.MODE_PRIVATE).edit();
             edit.putInt("focusMode", this.index);
             edit.commit();
             invalidate();
@@ -126,7 +126,7 @@ public class FocusToggle extends IconCycleButton {
         setIcons(modeIcons);
         // -1 means nothing is stored. The stored index is bounded by the size of the supported
         // list passed in.
-        int i = getContext().getSharedPreferences("CamAppPrefs", 0).getInt("focusMode", -1);
+        int i = getContext().getSharedPreferences("CamAppPrefs", Context.MODE_PRIVATE).getInt("focusMode", -1);
         if (i <= -1 || i >= list.size()) {
             selectMode(0);
         } else {

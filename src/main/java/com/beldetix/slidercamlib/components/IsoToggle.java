@@ -46,7 +46,7 @@ public class IsoToggle extends IconCycleButton {
         boolean selected = super.selectIcon(i);
         // With a single icon there is no real choice, so the stored preference is left untouched.
         if (selected && this.icons.size() > 1) {
-            SharedPreferences.Editor edit = getContext().getSharedPreferences("CamAppPrefs", 0).edit();
+            SharedPreferences.Editor edit = getContext().getSharedPreferences("CamAppPrefs", Context.MODE_PRIVATE).edit();
             edit.putInt("isoMode", this.index);
             edit.commit();
         }
@@ -76,7 +76,7 @@ public class IsoToggle extends IconCycleButton {
                 }
             }
             if (this.icons.size() > 1) {
-                SharedPreferences.Editor edit = getContext().getSharedPreferences("CamAppPrefs", 0).edit();
+                SharedPreferences.Editor edit = getContext().getSharedPreferences("CamAppPrefs", Context.MODE_PRIVATE).edit();
                 edit.putInt("isoMode", this.index);
                 edit.commit();
             }
@@ -118,7 +118,7 @@ public class IsoToggle extends IconCycleButton {
         setIcons(modeIcons);
         // -1 means nothing is stored. The stored index is bounded by the size of the list passed
         // in, not by the icon count.
-        int i = getContext().getSharedPreferences("CamAppPrefs", 0).getInt("isoMode", -1);
+        int i = getContext().getSharedPreferences("CamAppPrefs", Context.MODE_PRIVATE).getInt("isoMode", -1);
         if (i <= -1 || i >= list.size()) {
             selectMode(0);
         } else {

@@ -16,8 +16,8 @@ import java.util.List;
  */
 public class PictureSizeManager {
 
-    List sizes = new ArrayList();
-    List labels = new ArrayList();
+    List<Size> sizes = new ArrayList<Size>();
+    List<String> labels = new ArrayList<String>();
 
     int selectedIndex = 0;
 
@@ -37,14 +37,14 @@ public class PictureSizeManager {
      * Rebuilds sizes and labels from the supported sizes, keeping the two lists the same length
      * and index-aligned. Returns the stored choice, or a default when none is stored.
      */
-    public Size chooseSize(List supportedSizes, String facing) {
+    public Size chooseSize(List<Size> supportedSizes, String facing) {
 
         cameraFacing = facing;
 
         sizes.clear();
         labels.clear();
 
-        this.prefs = this.context.getSharedPreferences("CamAppPrefs", 0);
+        this.prefs = this.context.getSharedPreferences("CamAppPrefs", Context.MODE_PRIVATE);
 
         // Front and rear keep separate stored indexes, and -1 means nothing is stored yet.
         int prefsIndex;
@@ -54,10 +54,10 @@ public class PictureSizeManager {
             prefsIndex = prefs.getInt("pictureSize", -1);
         }
 
-        Iterator iterator = supportedSizes.iterator();
+        Iterator<Size> iterator = supportedSizes.iterator();
         while(iterator.hasNext()) {
             boolean exists = false;
-            Size size = (Size)iterator.next();
+            Size size = iterator.next();
 
             // There is no break, so a size matching several rows is added once per match.
             for(int i = 0; i < sizeTable.length; i++) {
@@ -77,16 +77,16 @@ public class PictureSizeManager {
                 int pixels = size.width * size.height;
                 if(pixels >= 5000000) {
 
-                    float mPixels = (Math.round((float)pixels / 100000f)) / 10f;
+                    float megapixels = (Math.round((float)pixels / 100000f)) / 10f;
 
-                    DecimalFormat mPixelFormat = new DecimalFormat();
-                    mPixelFormat.setDecimalSeparatorAlwaysShown(false);
+                    DecimalFormat megapixelFormat = new DecimalFormat();
+                    megapixelFormat.setDecimalSeparatorAlwaysShown(false);
                     DecimalFormatSymbols symbols = new DecimalFormatSymbols();
                     // A fixed '.' separator gives the same labels under every locale.
                     symbols.setDecimalSeparator('.');
-                    mPixelFormat.setDecimalFormatSymbols(symbols);
+                    megapixelFormat.setDecimalFormatSymbols(symbols);
 
-                    labels.add(mPixelFormat.format(mPixels)+"M");
+                    labels.add(megapixelFormat.format(megapixels)+"M");
                     sizes.add(size);
                 }
             }
@@ -98,7 +98,7 @@ public class PictureSizeManager {
             iterator = supportedSizes.iterator();
 
             while(iterator.hasNext()) {
-                Size size = (Size)iterator.next();
+                Size size = iterator.next();
                 labels.add(size.width+"x"+size.height);
                 sizes.add(size);
             }
@@ -108,12 +108,12 @@ public class PictureSizeManager {
         // If no entry is larger than the first, index 0 stays selected. An empty supportedSizes
         // fails at the get(0).
         if(prefsIndex == -1) {
-            lastsize = (Size) sizes.get(0);
+            lastsize = sizes.get(0);
             int index = 0;
 
             // picks the first size that is larger than the first one
             for(int i = 0, count = sizes.size(); i < count; i++) {
-                Size size = (Size) sizes.get(i);
+                Size size = sizes.get(i);
                 if(size.width * size.height > lastsize.width * lastsize.height) {
                     lastsize = size;
                     index = sizes.indexOf(size);
@@ -124,7 +124,7 @@ public class PictureSizeManager {
         } else {
             // The stored index is used as is, so it must refer to a list built from the same
             // supported sizes.
-            lastsize = (Size) sizes.get(prefsIndex);
+            lastsize = sizes.get(prefsIndex);
             selectedIndex = prefsIndex;
         }
 
@@ -134,7 +134,7 @@ public class PictureSizeManager {
     }
 
 
-    public List getSizes() {
+    public List<Size> getSizes() {
         return sizes;
     }
 
@@ -144,7 +144,7 @@ public class PictureSizeManager {
      */
     public void setSelectedIndex(int index) {
         selectedIndex = index;
-        selectedSize = (Size)sizes.get(index);
+        selectedSize = sizes.get(index);
 
         SharedPreferences.Editor editor = prefs.edit();
         if ("front".equals(cameraFacing)) {
@@ -157,10 +157,10 @@ public class PictureSizeManager {
     }
 
     public Size getSize(int index) {
-        return (Size)sizes.get(index);
+        return sizes.get(index);
     }
 
-    public List getLabels() {
+    public List<String> getLabels() {
         return labels;
     }
 

@@ -31,7 +31,7 @@ public class SceneToggle extends IconCycleButton {
         // Saves after every advance, unlike selectIcon, which saves only when the selection took
         // effect.
         int newIndex = super.advance();
-        SharedPreferences.Editor edit = getContext().getSharedPreferences("CamAppPrefs", 0).edit();
+        SharedPreferences.Editor edit = getContext().getSharedPreferences("CamAppPrefs", Context.MODE_PRIVATE).edit();
         edit.putInt("sceneMode", this.index);
         edit.commit();
         return newIndex;
@@ -41,7 +41,7 @@ public class SceneToggle extends IconCycleButton {
     public boolean selectIcon(int i) {
         boolean selected = super.selectIcon(i);
         if (selected) {
-            SharedPreferences.Editor edit = getContext().getSharedPreferences("CamAppPrefs", 0).edit();
+            SharedPreferences.Editor edit = getContext().getSharedPreferences("CamAppPrefs", Context.MODE_PRIVATE).edit();
             edit.putInt("sceneMode", this.index);
             edit.commit();
         }

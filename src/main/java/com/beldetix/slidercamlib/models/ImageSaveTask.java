@@ -53,7 +53,7 @@ class ImageSaveTask extends AsyncTask<Bitmap, Integer, Boolean> {
             ExifInterface exif = new ExifInterface(filepath.getPath());
 
             if (toGallery) {
-                Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
+                Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                         filepath);
                 context.sendBroadcast(mediaScanIntent);
             }

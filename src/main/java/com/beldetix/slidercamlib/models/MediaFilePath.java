@@ -193,7 +193,7 @@ public class MediaFilePath implements Parcelable {
         // The timestamp is generated once and kept, so all later paths from this object share it.
         if (timestamp == null || timestamp.length() == 0) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss");
-            java.util.Date date = new java.util.Date();
+            Date date = new Date();
             timestamp = sdf.format(date);
         }
         return timestamp;
