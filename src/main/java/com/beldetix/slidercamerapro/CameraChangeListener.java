@@ -1,6 +1,8 @@
 package com.beldetix.slidercamerapro;
 
+import android.content.Context;
 import android.hardware.Camera;
+import android.view.View;
 
 import com.beldetix.slidercamlib.callbacks.CameraOpenedCallback;
 
@@ -23,21 +25,20 @@ class CameraChangeListener implements CameraOpenedCallback {
         this.activity.focusToggle.setFocusModes(this.activity.cameraHelper.getFocusModes());
         this.activity.isoToggle.setIsoModes(this.activity.cameraHelper.getIsoValues());
         // -1 means no flash choice was saved yet; index 0 is then selected.
-        int flashMode = this.activity.getApplicationContext().getSharedPreferences("CamAppPrefs", 0).getInt("flashMode", -1);
-        this.activity.cameraHelper.getCamera().getParameters().getSupportedFlashModes();
+        int flashMode = this.activity.getApplicationContext().getSharedPreferences("CamAppPrefs", Context.MODE_PRIVATE).getInt("flashMode", -1);
         this.activity.flashAvailable = this.activity.cameraHelper.supportsFlash();
         if (this.activity.flashAvailable) {
-            // 0 is View.VISIBLE: shown again after a camera without flash.
-            this.activity.flashToggle.setVisibility(0);
+            // Shown again after a camera without flash.
+            this.activity.flashToggle.setVisibility(View.VISIBLE);
             if (flashMode != -1) {
                 this.activity.flashToggle.selectIcon(flashMode);
             } else {
                 this.activity.flashToggle.selectIcon(0);
             }
         } else {
-            // 4 is View.INVISIBLE: the toggle keeps its layout space but is hidden when the camera
+            // The toggle keeps its layout space but is hidden when the camera
             // has no flash.
-            this.activity.flashToggle.setVisibility(4);
+            this.activity.flashToggle.setVisibility(View.INVISIBLE);
         }
     }
 }

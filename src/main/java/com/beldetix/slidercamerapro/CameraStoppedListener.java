@@ -1,11 +1,12 @@
 package com.beldetix.slidercamerapro;
 
 import android.hardware.Camera;
+import android.view.View;
 
 import com.beldetix.slidercamlib.callbacks.CameraReadyCallback;
 
 /**
- * Hides the slider widget when onCameraReady fires; 4 is View.INVISIBLE.
+ * Hides the slider widget when onCameraReady fires.
  */
 class CameraStoppedListener implements CameraReadyCallback {
     final MyActivity activity;
@@ -16,6 +17,6 @@ class CameraStoppedListener implements CameraReadyCallback {
 
     @Override
     public void onCameraReady(Camera camera) {
-        this.activity.sliderWidget.setVisibility(4);
+        this.activity.sliderWidget.setVisibility(View.INVISIBLE);
     }
 }

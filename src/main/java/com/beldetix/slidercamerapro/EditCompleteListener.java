@@ -11,7 +11,7 @@ class EditCompleteListener implements ImageFileCallback {
     }
 
     @Override
-    public void onImageFile(boolean z, ImageFile imageFile) {
+    public void onImageFile(boolean saved, ImageFile imageFile) {
         this.handler.activity.cameraHelper.startPreview();
         this.handler.activity.progressWheel.hide();
         this.handler.activity.savePhoto(imageFile, true, false);

@@ -19,11 +19,9 @@ class EditTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         // Every touch is consumed so the view keeps the gesture.
-        boolean z = true;
-        event.getX();
-        event.getY();
+        boolean consumed = true;
         switch (event.getAction()) {
-            case 1:
+            case MotionEvent.ACTION_UP:
                 Message message = new Message();
                 Bundle bundle = new Bundle();
                 bundle.putString("url", this.activity.imageFile.getPath().getUrl());
@@ -34,6 +32,6 @@ class EditTouchListener implements View.OnTouchListener {
                 this.activity.uiHandler.sendMessage(message);
                 break;
         }
-        return z;
+        return consumed;
     }
 }

@@ -12,14 +12,14 @@ class FlashModeListener implements ValueCallback {
     }
 
     @Override
-    public void onIndexSelected(int i) {
+    public void onIndexSelected(int index) {
         Camera camera = this.activity.cameraHelper.getCamera();
         // The menu closes even when no camera or flash exists; then nothing changes.
         this.activity.hideMenu();
         if (!(camera == null || !this.activity.flashAvailable)) {
             Camera.Parameters parameters = camera.getParameters();
             // 0 auto, 1 off, 2 on, 3 torch; other indexes reapply the parameters unchanged.
-            switch (i) {
+            switch (index) {
                 case 0:
                     parameters.setFlashMode("auto");
                     break;
@@ -38,6 +38,6 @@ class FlashModeListener implements ValueCallback {
     }
 
     @Override
-    public void onModeSelected(String str) {
+    public void onModeSelected(String mode) {
     }
 }

@@ -15,17 +15,17 @@ class FocusModeListener implements ValueCallback {
     }
 
     @Override
-    public void onIndexSelected(int count) {
+    public void onIndexSelected(int index) {
     }
 
     @Override
-    public void onModeSelected(String str) {
+    public void onModeSelected(String mode) {
         // The menu closes even when no camera is open.
         this.activity.hideMenu();
         if (this.activity.cameraHelper.getCamera() != null) {
             // Auto goes to "top"; continuous, fixed and infinity sit at "bottom" unlocked. Unknown
             // names change nothing.
-            if (str.equals("continuous-picture")) {
+            if (mode.equals("continuous-picture")) {
                 this.activity.cameraHelper.setFocusMode("continuous-picture");
                 this.activity.sliderWidget.setPosition("bottom");
                 this.activity.sliderWidget.showZoom();
@@ -34,28 +34,28 @@ class FocusModeListener implements ValueCallback {
                 if (this.activity.infoOverlay == null) {
                     ViewUtils.showToast(this.activity.getApplicationContext(), "CONTINUOUS-AUTO focus");
                 }
-            } else if (str.equals("auto")) {
+            } else if (mode.equals("auto")) {
                 this.activity.cameraHelper.setFocusMode("auto");
                 this.activity.sliderWidget.setPosition("top");
                 this.activity.sliderWidget.showZoom();
                 if (this.activity.infoOverlay == null) {
                     ViewUtils.showToast(this.activity.getApplicationContext(), "TAP-TO-FOCUS MODE");
                 }
-            } else if (str.equals("macro")) {
+            } else if (mode.equals("macro")) {
                 this.activity.cameraHelper.setFocusMode("macro");
                 this.activity.sliderWidget.setPosition("absbottom");
                 this.activity.sliderWidget.hideZoom();
                 if (this.activity.infoOverlay == null) {
                     ViewUtils.showToast(this.activity.getApplicationContext(), "MACRO FOCUS-MODE");
                 }
-            } else if (str.equals("fixed")) {
+            } else if (mode.equals("fixed")) {
                 this.activity.cameraHelper.setFocusMode("fixed");
                 this.activity.sliderWidget.setPosition("bottom");
                 this.activity.sliderWidget.showZoom();
                 if (this.activity.infoOverlay == null) {
                     ViewUtils.showToast(this.activity.getApplicationContext(), "FIXED FOCUS-MODE");
                 }
-            } else if (str.equals("infinity")) {
+            } else if (mode.equals("infinity")) {
                 this.activity.cameraHelper.setFocusMode("infinity");
                 this.activity.sliderWidget.setPosition("bottom");
                 this.activity.sliderWidget.showZoom();

@@ -1,5 +1,6 @@
 package com.beldetix.slidercamerapro;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,36 +14,36 @@ class HelperModeTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        boolean z = true;
+        boolean consumed = true;
         // Acts on ACTION_UP only; other actions return false and pass through.
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             // Cycle through the four helper modes
-            this.activity.cameraFacing++;
-            // cameraFacing holds the helper mode here, wrapping 4 back to 1.
-            if (this.activity.cameraFacing > 4) {
-                this.activity.cameraFacing = 1;
+            this.activity.helperMode++;
+            // Wraps 4 back to 1.
+            if (this.activity.helperMode > 4) {
+                this.activity.helperMode = 1;
             }
             // Written with commit at once under "helpersMode", so the choice persists.
-            SharedPreferences.Editor edit = this.activity.appContext.getSharedPreferences("CamAppPrefs", 0).edit();
-            edit.putInt("helpersMode", this.activity.cameraFacing);
+            SharedPreferences.Editor edit = this.activity.appContext.getSharedPreferences("CamAppPrefs", Context.MODE_PRIVATE).edit();
+            edit.putInt("helpersMode", this.activity.helperMode);
             edit.commit();
             // 1 hides both, 2 shows the balancer only, 3 shows both, 4 shows the helper only.
-            if (this.activity.cameraFacing == 1) {
+            if (this.activity.helperMode == 1) {
                 this.activity.cameraHelper.hideGrid();
                 this.activity.balancer.stopBalancing();
-            } else if (this.activity.cameraFacing == 2) {
+            } else if (this.activity.helperMode == 2) {
                 this.activity.cameraHelper.hideGrid();
                 this.activity.balancer.startBalancing();
-            } else if (this.activity.cameraFacing == 3) {
+            } else if (this.activity.helperMode == 3) {
                 this.activity.cameraHelper.showGrid();
                 this.activity.balancer.startBalancing();
-            } else if (this.activity.cameraFacing == 4) {
+            } else if (this.activity.helperMode == 4) {
                 this.activity.cameraHelper.showGrid();
                 this.activity.balancer.stopBalancing();
             }
         } else {
-            z = false;
+            consumed = false;
         }
-        return z;
+        return consumed;
     }
 }

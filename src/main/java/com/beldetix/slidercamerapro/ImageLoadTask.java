@@ -21,7 +21,7 @@ class ImageLoadTask extends AsyncTask<ImageItem, Void, Bitmap> {
         this.image = imageItem;
     }
 
-    @Override// android.os.AsyncTask
+    @Override
     protected Bitmap doInBackground(ImageItem... params) {
         Bitmap bitmap = null;
         // A task cancelled before it runs returns null without reading the file; a decode
@@ -36,7 +36,7 @@ class ImageLoadTask extends AsyncTask<ImageItem, Void, Bitmap> {
         return bitmap;
     }
 
-    @Override// android.os.AsyncTask
+    @Override
     protected void onPostExecute(final Bitmap result) {
         showImage(result);
     }

@@ -14,21 +14,21 @@ class IsoModeListener implements ValueCallback {
     }
 
     @Override
-    public void onIndexSelected(int count) {
+    public void onIndexSelected(int index) {
     }
 
     @Override
-    public void onModeSelected(String str) {
+    public void onModeSelected(String mode) {
         this.activity.hideMenu();
         if (this.activity.cameraHelper.getCamera() != null) {
-            this.activity.cameraHelper.setIsoMode(str);
+            this.activity.cameraHelper.setIsoMode(mode);
             // No toast while an info overlay is shown.
             if (this.activity.infoOverlay == null) {
                 // "ISO_HJR" gets its own label; every other value is shown as is.
-                if (str.equals("ISO_HJR")) {
+                if (mode.equals("ISO_HJR")) {
                     ViewUtils.showToast(this.activity.getApplicationContext(), "ISO set to HJR mode");
                 } else {
-                    ViewUtils.showToast(this.activity.getApplicationContext(), "ISO set to " + str);
+                    ViewUtils.showToast(this.activity.getApplicationContext(), "ISO set to " + mode);
                 }
             }
         }

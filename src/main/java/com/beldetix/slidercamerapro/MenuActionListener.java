@@ -27,8 +27,8 @@ class MenuActionListener implements StringCallback {
 
 		} else if(string.equals("GALLERY")) {
 			activity.hideMenu();
-			Intent galleryIntent = new Intent(activity.activity.getApplicationContext(), GalleryActivity.class);
-			activity.activity.startActivity(galleryIntent);
+			Intent galleryIntent = new Intent(activity.getApplicationContext(), GalleryActivity.class);
+			activity.startActivity(galleryIntent);
 
 		} else if (string.equals("RESOLUTION")) {
 			activity.hideMenu();

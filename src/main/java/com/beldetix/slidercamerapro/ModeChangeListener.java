@@ -10,8 +10,8 @@ class ModeChangeListener implements IntCallback {
     }
 
     @Override
-    public void onValueChanged(int i) {
+    public void onValueChanged(int rotation) {
         // Any reported value is stored as is, without range checks.
-        this.activity.initialOrientation = i;
+        this.activity.initialOrientation = rotation;
     }
 }

@@ -49,6 +49,7 @@ import com.beldetix.slidercamlib.components.VideoShutter;
 import com.beldetix.slidercamlib.components.PictureSizeManager;
 import com.beldetix.slidercamlib.models.ImageFile;
 import com.beldetix.slidercamlib.progressbar.ProgressWheel;
+import com.beldetix.slidercamlib.sensors.RotationSensor;
 
 import java.io.File;
 import java.io.IOException;
@@ -83,7 +84,7 @@ public class MyActivity extends Activity {
     FocusToggle focusToggle;
     FlashToggle flashToggle;
     IsoToggle isoToggle;
-    com.beldetix.slidercamlib.sensors.RotationSensor orientationSensor;
+    RotationSensor orientationSensor;
     private Switch cameraModeSwitch;
     Balancer balancer;
     private ImageView bottomBar, menuTrigger, linesTrigger;
@@ -95,12 +96,11 @@ public class MyActivity extends Activity {
     private String captureMode = "photo";
     private SceneToggle sceneToggle;
     int orientation = 0, initialOrientation = 0;
-    int cameraFacing;
+    int helperMode;
     PictureSizeManager resolutionList;
     private Point screenSize;
     private Intent intent;
     private Uri outputUri;
-    MyActivity activity;
     Context appContext;
     Thread.UncaughtExceptionHandler previousExceptionHandler;
     CameraPreview cameraHelper;
@@ -127,7 +127,7 @@ public class MyActivity extends Activity {
         uiHandler = new PictureResultHandler(this);
         exceptionHandler = new ActivityExceptionHandler(this);
         modeChangeListener = new ModeChangeListener(this);
-        this.cameraFacing = 1;
+        this.helperMode = 1;
         this.flashAvailable = false;
         this.orientation = 0;
         this.initialOrientation = 0;
@@ -214,15 +214,15 @@ public class MyActivity extends Activity {
         // the screen width and is centred vertically.
         int imageHeight = bitmap.getHeight(), imageWidth = bitmap.getWidth(), height, width;
         float coef = (float) imageHeight / (float) imageWidth, ratio = (float) imageWidth / (float) imageHeight;
-        RelativeLayout.LayoutParams s;
+        RelativeLayout.LayoutParams params;
 
         // Sideways image, e.g. 4000x3000: coef 0.75, so at width 1080 the height is 1440. On a
         // 1920-pixel screen it is shifted down by 240.
         if (imageFile.getIndex() == 90 || imageFile.getIndex() == 270) {
             width = screenSize.x;
             height = (int) (width / coef);
-            s = new RelativeLayout.LayoutParams(width, height);
-            previewImage.setLayoutParams(s);
+            params = new RelativeLayout.LayoutParams(width, height);
+            previewImage.setLayoutParams(params);
             previewImage.setTranslationY((screenSize.y - height) / 2);
 
         } else {
@@ -252,7 +252,7 @@ public class MyActivity extends Activity {
     }
 
     /** Saves the captured image, to the capture intent's output path if one was given */
-    final void savePhoto(ImageFile imageFile, boolean saveToCameraFolder, boolean inBackgroundThread) {
+    final void savePhoto(ImageFile imageFile, boolean saveToCameraFolder, boolean share) {
 
         // The wait indicator is only shown when answering a capture intent.
         if (isImageCaptureIntent) {
@@ -265,7 +265,7 @@ public class MyActivity extends Activity {
             imageFile.getPath().setPath(outputUri.getPath());
         }
         // The listener is attached before save so that the completion reaches it.
-        imageFile.setListener(new MediaSaveListener(this, inBackgroundThread, imageFile));
+        imageFile.setListener(new MediaSaveListener(this, share, imageFile));
         imageFile.save(getApplicationContext(), saveToCameraFolder, true);
     }
 
@@ -327,14 +327,13 @@ public class MyActivity extends Activity {
     /** Opens a chooser with a list of options to share the image with other apps */
     private void shareImage(String pathToFile) {
 
-        // pathToFile is parsed as-is into the stream URI. Relies on the activity field set in
-        // onCreate.
+        // pathToFile is parsed as-is into the stream URI.
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
         Uri uri = Uri.parse(pathToFile);
         sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
         sendIntent.setType("image/jpeg");
-        activity.startActivity(Intent.createChooser(sendIntent, "Share to"));
+        startActivity(Intent.createChooser(sendIntent, "Share to"));
         progressWheel.hide();
 
     }
@@ -357,7 +356,6 @@ public class MyActivity extends Activity {
             p.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             MenuAdapter menuAdapter = new MenuAdapter(getApplicationContext(), buildMenuItems());
             resolutionMenu.setAdapter(menuAdapter);
-            cameraLayout.indexOfChild(bottomBar);
             cameraLayout.addView(resolutionMenu);
             bindMenuAdapter(menuAdapter);
 
@@ -384,9 +382,9 @@ public class MyActivity extends Activity {
     /**
      * These labels must match the strings MenuActionListener compares against.
      */
-    private ArrayList buildMenuItems() {
+    private ArrayList<LabeledImage> buildMenuItems() {
 
-        ArrayList menuItemList = new ArrayList();
+        ArrayList<LabeledImage> menuItemList = new ArrayList<LabeledImage>();
         Bitmap bitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.menuicon_instructions)).getBitmap();
         menuItemList.add(new LabeledImage("INSTRUCTIONS", bitmap));
         String cameraInUse = cameraHelper.getCameraInUse();
@@ -428,7 +426,7 @@ public class MyActivity extends Activity {
     private void setupControls() {
         // Same preferences file onCreate reads "firstTime" from. In this method, -1 means no value
         // was stored.
-        final SharedPreferences prefs = getApplicationContext().getSharedPreferences("CamAppPrefs", 0);
+        final SharedPreferences prefs = getApplicationContext().getSharedPreferences("CamAppPrefs", Context.MODE_PRIVATE);
 
         int restoreFlashMode = prefs.getInt("flashMode", -1);
         flashAvailable = cameraHelper.supportsFlash();
@@ -470,7 +468,7 @@ public class MyActivity extends Activity {
         // values change nothing.
         int helperMode = prefs.getInt("helpersMode", 1);
         // HelperModeTouchListener steps on from the restored mode.
-        cameraFacing = helperMode;
+        this.helperMode = helperMode;
 
         if (helperMode == 1) {
             cameraHelper.hideGrid();
@@ -507,7 +505,7 @@ public class MyActivity extends Activity {
         super.onAttachedToWindow();
         Window window = getWindow();
         // Same flags as onCreate. FLAG_SHOW_WHEN_LOCKED lets the camera open over the lock screen.
-        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         System.out.println("onAttachedToWindow");
     }
@@ -528,10 +526,9 @@ public class MyActivity extends Activity {
         super.onCreate(savedInstanceState);
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
-        activity = this;
         setContentView(R.layout.activity_my);
         bindViews();
-        orientationSensor = com.beldetix.slidercamlib.sensors.RotationSensor.getInstance(getApplicationContext());
+        orientationSensor = RotationSensor.getInstance(getApplicationContext());
         orientationSensor.addListener(modeChangeListener);
         initialOrientation = orientationSensor.getRotation();
         intent = getIntent();
@@ -547,14 +544,12 @@ public class MyActivity extends Activity {
         previousExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(exceptionHandler);
         Display display = ((WindowManager)appContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-        int rotation = display.getRotation();
         screenSize = new Point();
         display.getSize(screenSize);
 
-        int middleOfScreen = screenSize.x / 2, lowerThirdOfScreen = screenSize.y - (screenSize.x / 10);
         resolutionList = new PictureSizeManager(appContext);
         setupMenuTrigger();
-        firstTimeRun = appContext.getSharedPreferences("CamAppPrefs", 0).getBoolean("firstTime", true);
+        firstTimeRun = appContext.getSharedPreferences("CamAppPrefs", Context.MODE_PRIVATE).getBoolean("firstTime", true);
 
         // Clearing firstTimeRun here changes only the field. The stored "firstTime" flag is not
         // written in this method.
@@ -572,28 +567,28 @@ public class MyActivity extends Activity {
         MenuInflater menuInflater = getMenuInflater();
         menuInflater.inflate(R.menu.resolution, menu);
         List<Camera.Size> sizes = resolutionList.getSizes();
-        List<String> mp = resolutionList.getLabels();
+        List<String> labels = resolutionList.getLabels();
         int startingIndex = resolutionList.getSelectedIndex();
         String padding = "       ";
 
         // Padding is chosen by label length to line up the size text. A length with no case keeps
         // the previous item's padding, 7 spaces at first.
         for (int x = 0; x < sizes.size(); x++) {
-            if (mp.get(x).length() == 2) {
+            if (labels.get(x).length() == 2) {
                 padding = "            ";
-            } else if (mp.get(x).length() == 3) {
+            } else if (labels.get(x).length() == 3) {
                 padding = "          ";
 
-            } else if (mp.get(x).length() == 4) {
+            } else if (labels.get(x).length() == 4) {
                 padding = "       ";
 
-            } else if (mp.get(x).length() == 45) {
+            } else if (labels.get(x).length() == 45) {
                 padding = "      ";
             }
 
-            MenuItem single = menu.add(R.id.resolutionGroup, 0, x, mp.get(x) + padding + sizes.get(x).width + "x" + sizes.get(x).height);
+            MenuItem item = menu.add(R.id.resolutionGroup, 0, x, labels.get(x) + padding + sizes.get(x).width + "x" + sizes.get(x).height);
 
-            if (x == startingIndex) single.setChecked(true);
+            if (x == startingIndex) item.setChecked(true);
         }
 
         // Exclusive checkable group: only one resolution shows as checked.
@@ -730,8 +725,8 @@ public class MyActivity extends Activity {
         super.onResume();
         progressWheel.hide();
         mainLayout.setVisibility(View.VISIBLE);
-        KeyguardManager myKM = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-        keyguardLocked = myKM.inKeyguardRestrictedInputMode();
+        KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
+        keyguardLocked = keyguardManager.inKeyguardRestrictedInputMode();
 
         // Camera and controls are set up only once, while cameraHelper is null, so later resumes
         // skip this. cameraHelper must exist before setupCameraCallbacks and setupControls run.

@@ -17,9 +17,9 @@ class OkTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        boolean z = true;
+        boolean consumed = true;
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 Message message = new Message();
                 Bundle bundle = new Bundle();
                 bundle.putString("url", this.activity.imageFile.getPath().getUrl());
@@ -32,6 +32,6 @@ class OkTouchListener implements View.OnTouchListener {
                 this.activity.uiHandler.sendMessage(message);
                 break;
         }
-        return z;
+        return consumed;
     }
 }

@@ -45,9 +45,9 @@ class PictureResultHandler extends Handler {
                 ViewUtils.showToast(this.activity.appContext, "Saved");
             } else if (message.getData().getString("action", null) == "edit") {
                 this.activity.extraPanel = new EditView(this.activity.getApplicationContext());
-                // -1 is MATCH_PARENT: the editor covers the main layout until EditCompleteListener
+                // The editor covers the main layout until EditCompleteListener
                 // removes it.
-                this.activity.extraPanel.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+                this.activity.extraPanel.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                 this.activity.mainLayout.addView(this.activity.extraPanel);
                 MyActivity.callSetViewState(this.activity, MyActivity.STATE_HIDDEN);
                 this.activity.extraPanel.load(this.activity.imageFile, this.activity.previewImage, this.activity.progressWheel);

@@ -28,20 +28,17 @@ class PictureTakenCallback implements Camera.PictureCallback {
         ImageFile imageFile = new ImageFile();
         this.activity.imageFile = imageFile;
         this.activity.orientationSensor = RotationSensor.getInstance(this.activity.appContext);
-        this.activity.orientationSensor.getRotation();
         Bitmap bm = BitmapFactory.decodeByteArray(data, 0, data.length);
         if (this.activity.cameraHelper.getCameraInUse().equals("front")) {
             // Mirror front camera shots horizontally
             Matrix matrix = new Matrix();
-            Matrix matrix2 = new Matrix();
             // Scaling x by -1 mirrors horizontally; createBitmap recomputes the bounds, so no
             // translation is needed.
-            matrix2.setValues(new float[]{-1.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 1.0f});
-            matrix.postConcat(matrix2);
-            Bitmap newbm = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
+            matrix.setValues(new float[]{-1.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 1.0f});
+            Bitmap mirrored = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
             // The source bitmap is recycled right after copying and must not be used afterwards.
             bm.recycle();
-            bm = newbm;
+            bm = mirrored;
         }
         imageFile.setBitmap(bm);
         // Before normalizeAngle: orientation 0 gives 450, 90 gives 360, 270 gives 180.

@@ -12,10 +12,10 @@ class RecordTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        boolean z = true;
-        // 0 is ACTION_DOWN: each press toggles recording, and the shutter shows recording only if
+        boolean consumed = true;
+        // Each press toggles recording, and the shutter shows recording only if
         // startRecording succeeded.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (!this.activity.cameraHelper.recording) {
                 if (this.activity.cameraHelper.startRecording()) {
                     this.activity.videoShutter.setRecordingMode(true);
@@ -24,9 +24,9 @@ class RecordTouchListener implements View.OnTouchListener {
                 this.activity.cameraHelper.stopRecording();
                 this.activity.videoShutter.setRecordingMode(false);
             }
-        } else if (event.getAction() != 1) {
-            z = false;
+        } else if (event.getAction() != MotionEvent.ACTION_UP) {
+            consumed = false;
         }
-        return z;
+        return consumed;
     }
 }

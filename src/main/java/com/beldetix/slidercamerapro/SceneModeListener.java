@@ -12,14 +12,14 @@ class SceneModeListener implements ValueCallback {
     }
 
     @Override
-    public void onIndexSelected(int i) {
+    public void onIndexSelected(int index) {
         Camera camera = this.activity.cameraHelper.getCamera();
         // The menu closes even when no camera is open.
         this.activity.hideMenu();
         if (camera != null) {
             Camera.Parameters parameters = camera.getParameters();
             // Only 0 auto and 1 hdr are mapped; other indexes reapply the parameters unchanged.
-            switch (i) {
+            switch (index) {
                 case 0:
                     parameters.setSceneMode("auto");
                     break;
@@ -32,6 +32,6 @@ class SceneModeListener implements ValueCallback {
     }
 
     @Override
-    public void onModeSelected(String str) {
+    public void onModeSelected(String mode) {
     }
 }

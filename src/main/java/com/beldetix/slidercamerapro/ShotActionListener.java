@@ -1,5 +1,6 @@
 package com.beldetix.slidercamerapro;
 
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 
 import com.beldetix.slidercamlib.callbacks.ProgressCallback;
@@ -18,17 +19,17 @@ class ShotActionListener implements ProgressCallback {
     }
 
     @Override
-    public void onAction(int i) {
-        if (i == 1) {
-            // -1 is SCREEN_ORIENTATION_UNSPECIFIED, letting the system choose orientation again.
-            this.task.activity.setRequestedOrientation(-1);
+    public void onAction(int action) {
+        if (action == 1) {
+            // Lets the system choose the orientation again.
+            this.task.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             this.task.activity.setBarsVisible(true);
-        } else if (i == 2) {
+        } else if (action == 2) {
             this.task.activity.setBarsVisible(false);
             this.task.activity.showEditor(this.bitmap, this.task.image);
-        } else if (i == 3) {
+        } else if (action == 3) {
             this.task.activity.shareItem(this.task.image.getName());
-        } else if (i == 4) {
+        } else if (action == 4) {
             this.task.activity.deleteItem(this.task.image);
             this.task.activity.setBarsVisible(false);
         }

@@ -14,10 +14,10 @@ class SlideDirectionListener implements StringValueListener {
     }
 
     @Override
-    public void onFling(String str) {
-        if (str.equals("right")) {
+    public void onFling(String direction) {
+        if (direction.equals("right")) {
             this.task.activity.showNext();
-        } else if (str.equals("left")) {
+        } else if (direction.equals("left")) {
             this.task.activity.showPrevious();
         }
     }

@@ -11,12 +11,12 @@ import com.aviary.android.feather.sdk.IAviaryClientCredentials;
 public class SliderCameraApplication extends Application implements IAviaryClientCredentials {
 
     @Override
-    public String a() {
+    public String getClientID() {
         return "API_KEY_PLACEHOLDER";
     }
 
     @Override
-    public String b() {
+    public String getClientSecret() {
         return "API_SECRET_PLACEHOLDER";
     }
 

@@ -15,7 +15,7 @@ class TouchUpListener implements View.OnTouchListener {
         // Toggles the menu on ACTION_UP but always returns false, so the view's own touch handling
         // still runs.
         switch (event.getAction()) {
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.activity.toggleMenu();
                 break;
         }

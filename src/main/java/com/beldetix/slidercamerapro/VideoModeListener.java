@@ -10,9 +10,9 @@ class VideoModeListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Checked selects "video", unchecked "photo"; the strings go straight to setCaptureMode.
-        if (z) {
+        if (isChecked) {
             MyActivity.callSetCaptureMode(this.activity, "video");
         } else {
             MyActivity.callSetCaptureMode(this.activity, "photo");

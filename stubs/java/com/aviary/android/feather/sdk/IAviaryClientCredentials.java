@@ -2,13 +2,12 @@
 package com.aviary.android.feather.sdk;
 
 /**
- * Implemented by the application to hand the editing SDK its client key (a), secret (b) and
- * billing key.
+ * Implemented by the application to hand the editing SDK its client id, secret and billing key.
  */
 public interface IAviaryClientCredentials {
-    String a();
+    String getClientID();
 
-    String b();
+    String getClientSecret();
 
     String getBillingKey();
 }
