@@ -14,7 +14,7 @@ class ActivityExceptionHandler implements Thread.UncaughtExceptionHandler {
 	public void uncaughtException(Thread thread, Throwable ex) {
 		// Frees the camera first so it is released even while the app crashes, then forwards to
 		// the handler saved in onCreate.
-		activity.cameraHelper.getCamera().release();
+		activity.cameraPreview.getCamera().release();
 		Log.e("SliderCameraException", "Uncaught exception is: ", ex);
 		activity.previousExceptionHandler.uncaughtException(thread, ex);
 	}

@@ -20,7 +20,7 @@ class ActivityTouchListener implements View.OnTouchListener {
 			float y = event.getY();
 			float x = event.getX();
 			activity.orientation = activity.orientationSensor.getRotation();
-			activity.cameraHelper.focusAt(y, x);
+			activity.cameraPreview.focusAt(y, x);
 		}
 		// Returning false leaves the touch unconsumed, so the slider still handles it.
 		return false;

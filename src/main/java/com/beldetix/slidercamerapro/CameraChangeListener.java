@@ -21,12 +21,12 @@ class CameraChangeListener implements CameraOpenedCallback {
     public void onCameraOpened(Camera camera) {
         System.out.println("CameraChanged");
         this.activity.sliderWidget.setCamera(camera);
-        this.activity.cameraHelper.setResolution(this.activity.resolutionList.chooseSize(camera.getParameters().getSupportedPictureSizes(), this.activity.cameraHelper.getCameraInUse()));
-        this.activity.focusToggle.setFocusModes(this.activity.cameraHelper.getFocusModes());
-        this.activity.isoToggle.setIsoModes(this.activity.cameraHelper.getIsoValues());
+        this.activity.cameraPreview.setResolution(this.activity.resolutionList.chooseSize(camera.getParameters().getSupportedPictureSizes(), this.activity.cameraPreview.getCameraInUse()));
+        this.activity.focusToggle.setFocusModes(this.activity.cameraPreview.getFocusModes());
+        this.activity.isoToggle.setIsoModes(this.activity.cameraPreview.getIsoValues());
         // -1 means no flash choice was saved yet; index 0 is then selected.
         int flashMode = this.activity.getApplicationContext().getSharedPreferences("CamAppPrefs", Context.MODE_PRIVATE).getInt("flashMode", -1);
-        this.activity.flashAvailable = this.activity.cameraHelper.supportsFlash();
+        this.activity.flashAvailable = this.activity.cameraPreview.supportsFlash();
         if (this.activity.flashAvailable) {
             // Shown again after a camera without flash.
             this.activity.flashToggle.setVisibility(View.VISIBLE);

@@ -12,7 +12,7 @@ class EditCompleteListener implements ImageFileCallback {
 
     @Override
     public void onImageFile(boolean saved, ImageFile imageFile) {
-        this.handler.activity.cameraHelper.startPreview();
+        this.handler.activity.cameraPreview.startPreview();
         this.handler.activity.progressWheel.hide();
         this.handler.activity.savePhoto(imageFile, true, false);
         // The panel leaves the layout before it is released and its reference cleared.

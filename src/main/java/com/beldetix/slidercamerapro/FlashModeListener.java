@@ -13,7 +13,7 @@ class FlashModeListener implements ValueCallback {
 
     @Override
     public void onIndexSelected(int index) {
-        Camera camera = this.activity.cameraHelper.getCamera();
+        Camera camera = this.activity.cameraPreview.getCamera();
         // The menu closes even when no camera or flash exists; then nothing changes.
         this.activity.hideMenu();
         if (!(camera == null || !this.activity.flashAvailable)) {

@@ -3,6 +3,7 @@ package com.beldetix.slidercamerapro;
 import android.app.Activity;
 import android.content.ContentUris;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -40,7 +41,7 @@ public class GalleryActivity extends Activity implements ImageFileCallback, Medi
     ProgressWheel progressWheel;
     ImageLoadTask loadTask;
     ImageItem selectedItem;
-    private final ArrayList items = new ArrayList();
+    private final ArrayList<ImageItem> items = new ArrayList<ImageItem>();
     private ImageGridAdapter adapter;
     private PreviewView editPreview;
     private EditView editor;
@@ -49,10 +50,10 @@ public class GalleryActivity extends Activity implements ImageFileCallback, Medi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gallery);
-        container = (RelativeLayout) findViewById(R.id.galleryContainer);
-        thumbnail = (GridView) findViewById(R.id.thumbnail);
-        progressWheel = (ProgressWheel) findViewById(R.id.pw_spinner);
-        editPreview = (PreviewView) findViewById(R.id.editPreview);
+        container = findViewById(R.id.galleryContainer);
+        thumbnail = findViewById(R.id.thumbnail);
+        progressWheel = findViewById(R.id.pw_spinner);
+        editPreview = findViewById(R.id.editPreview);
         loadItems();
     }
 
@@ -98,14 +99,14 @@ public class GalleryActivity extends Activity implements ImageFileCallback, Medi
     void showNext() {
         int index = items.indexOf(selectedItem);
         if (index >= 0 && index < items.size() - 1) {
-            showItem((ImageItem) items.get(index + 1));
+            showItem(items.get(index + 1));
         }
     }
 
     void showPrevious() {
         int index = items.indexOf(selectedItem);
         if (index > 0) {
-            showItem((ImageItem) items.get(index - 1));
+            showItem(items.get(index - 1));
         }
     }
 
@@ -158,7 +159,7 @@ public class GalleryActivity extends Activity implements ImageFileCallback, Medi
         if (items.isEmpty()) {
             showGrid();
         } else {
-            showItem((ImageItem) items.get(Math.min(index, items.size() - 1)));
+            showItem(items.get(Math.min(index, items.size() - 1)));
         }
     }
 
@@ -171,7 +172,7 @@ public class GalleryActivity extends Activity implements ImageFileCallback, Medi
         imageFile.setBitmap(bitmap.copy(Bitmap.Config.ARGB_8888, true));
         closePage();
         editor = new EditView(getApplicationContext());
-        editor.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        editor.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         container.addView(editor);
         editor.load(imageFile, editPreview, progressWheel);
         editor.addListener(this);
@@ -215,7 +216,7 @@ public class GalleryActivity extends Activity implements ImageFileCallback, Medi
             closeEditor();
             setBarsVisible(true);
         } else if (imagePage != null) {
-            setRequestedOrientation(-1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             setBarsVisible(true);
         } else {
             super.onBackPressed();

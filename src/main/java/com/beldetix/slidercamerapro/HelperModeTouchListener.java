@@ -29,16 +29,16 @@ class HelperModeTouchListener implements View.OnTouchListener {
             edit.commit();
             // 1 hides both, 2 shows the balancer only, 3 shows both, 4 shows the helper only.
             if (this.activity.helperMode == 1) {
-                this.activity.cameraHelper.hideGrid();
+                this.activity.cameraPreview.hideGrid();
                 this.activity.balancer.stopBalancing();
             } else if (this.activity.helperMode == 2) {
-                this.activity.cameraHelper.hideGrid();
+                this.activity.cameraPreview.hideGrid();
                 this.activity.balancer.startBalancing();
             } else if (this.activity.helperMode == 3) {
-                this.activity.cameraHelper.showGrid();
+                this.activity.cameraPreview.showGrid();
                 this.activity.balancer.startBalancing();
             } else if (this.activity.helperMode == 4) {
-                this.activity.cameraHelper.showGrid();
+                this.activity.cameraPreview.showGrid();
                 this.activity.balancer.stopBalancing();
             }
         } else {

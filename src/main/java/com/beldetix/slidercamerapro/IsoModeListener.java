@@ -20,8 +20,8 @@ class IsoModeListener implements ValueCallback {
     @Override
     public void onModeSelected(String mode) {
         this.activity.hideMenu();
-        if (this.activity.cameraHelper.getCamera() != null) {
-            this.activity.cameraHelper.setIsoMode(mode);
+        if (this.activity.cameraPreview.getCamera() != null) {
+            this.activity.cameraPreview.setIsoMode(mode);
             // No toast while an info overlay is shown.
             if (this.activity.infoOverlay == null) {
                 // "ISO_HJR" gets its own label; every other value is shown as is.

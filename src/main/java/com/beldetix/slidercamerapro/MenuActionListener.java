@@ -41,11 +41,11 @@ class MenuActionListener implements StringCallback {
 		} else if (string.equals("SELFIE")) {
 			activity.hideMenu();
 			// The SELFIE and NORMALMODE entries pass different camera arguments.
-			activity.cameraHelper.switchCamera(2);
+			activity.cameraPreview.switchCamera(2);
 
 		} else if (string.equals("NORMALMODE")) {
 			activity.hideMenu();
-			activity.cameraHelper.switchCamera(1);
+			activity.cameraPreview.switchCamera(1);
 		}
 	}
 }

@@ -103,7 +103,7 @@ public class MyActivity extends Activity {
     private Uri outputUri;
     Context appContext;
     Thread.UncaughtExceptionHandler previousExceptionHandler;
-    CameraPreview cameraHelper;
+    CameraPreview cameraPreview;
     private Thread.UncaughtExceptionHandler exceptionHandler;
     private ModeChangeListener modeChangeListener;
     boolean restarted = false, isImageCaptureIntent = false;
@@ -139,31 +139,31 @@ public class MyActivity extends Activity {
      * Must run after setContentView. Every later method assumes these fields are non-null.
      */
     private void bindViews() {
-        previewContainer = (FrameLayout) findViewById(R.id.camera_preview);
-        bottomBarContainer = (RelativeLayout) findViewById(R.id.bottomBarContainer);
-        smallButtons = (RelativeLayout) findViewById(R.id.smallButtons);
+        previewContainer = findViewById(R.id.camera_preview);
+        bottomBarContainer = findViewById(R.id.bottomBarContainer);
+        smallButtons = findViewById(R.id.smallButtons);
         bottomButtonDisabler = findViewById(R.id.btmButtonDisabler);
         topButtonDisabler = findViewById(R.id.topButtonDisabler);
-        cameraLayout = (RelativeLayout) findViewById(R.id.cameraRelView);
-        previewImage = (PreviewView) findViewById(R.id.previewImage);
-        bottomBar = (ImageView) findViewById(R.id.bottomBar);
-        progressWheel = (ProgressWheel) findViewById(R.id.pw_spinner);
-        mainLayout = (RelativeLayout) findViewById(R.id.mainlayout);
-        menuTrigger = (ImageView) findViewById(R.id.menu_trigger);
-        sceneToggle = (SceneToggle) findViewById(R.id.sceneToggle);
-        linesTrigger = (ImageView) findViewById(R.id.linesTrigger);
-        balancer = (Balancer) findViewById(R.id.balancer);
-        noButton = (MyImageButton) findViewById(R.id.noButton);
-        shareButton = (MyImageButton) findViewById(R.id.shareBtn);
-        okButton = (MyImageButton) findViewById(R.id.okButton);
-        editButton = (MyImageButton) findViewById(R.id.editButton);
-        sliderWidget = (CircularSliderWidget) findViewById(R.id.sliderWidget);
-        shutter = (Shutter) findViewById(R.id.shutter);
-        videoShutter = (VideoShutter) findViewById(R.id.videoshutter);
-        flashToggle = (FlashToggle) findViewById(R.id.flashToggle);
-        isoToggle = (IsoToggle) findViewById(R.id.isoToggle);
-        focusToggle = (FocusToggle) findViewById(R.id.focusToggle);
-        cameraModeSwitch = (Switch) findViewById(R.id.cameraModeSwitch);
+        cameraLayout = findViewById(R.id.cameraRelView);
+        previewImage = findViewById(R.id.previewImage);
+        bottomBar = findViewById(R.id.bottomBar);
+        progressWheel = findViewById(R.id.pw_spinner);
+        mainLayout = findViewById(R.id.mainlayout);
+        menuTrigger = findViewById(R.id.menu_trigger);
+        sceneToggle = findViewById(R.id.sceneToggle);
+        linesTrigger = findViewById(R.id.linesTrigger);
+        balancer = findViewById(R.id.balancer);
+        noButton = findViewById(R.id.noButton);
+        shareButton = findViewById(R.id.shareBtn);
+        okButton = findViewById(R.id.okButton);
+        editButton = findViewById(R.id.editButton);
+        sliderWidget = findViewById(R.id.sliderWidget);
+        shutter = findViewById(R.id.shutter);
+        videoShutter = findViewById(R.id.videoshutter);
+        flashToggle = findViewById(R.id.flashToggle);
+        isoToggle = findViewById(R.id.isoToggle);
+        focusToggle = findViewById(R.id.focusToggle);
+        cameraModeSwitch = findViewById(R.id.cameraModeSwitch);
     }
 
     /** Adjusts view visibility according to the new state */
@@ -277,15 +277,15 @@ public class MyActivity extends Activity {
             videoShutter.setVisibility(View.VISIBLE);
             shutter.setVisibility(View.INVISIBLE);
             setViewState(STATE_LIVE);
-            cameraHelper.setMode(captureMode);
-            cameraHelper.addRecordingListener(new VideoFileListener(this));
+            cameraPreview.setMode(captureMode);
+            cameraPreview.addRecordingListener(new VideoFileListener(this));
 
         } else if (mode.equals("photo")) {
             videoShutter.setVisibility(View.INVISIBLE);
             shutter.setVisibility(View.VISIBLE);
             setViewState(STATE_LIVE);
             captureMode = "photo";
-            cameraHelper.setMode(captureMode);
+            cameraPreview.setMode(captureMode);
         }
     }
 
@@ -387,7 +387,7 @@ public class MyActivity extends Activity {
         ArrayList<LabeledImage> menuItemList = new ArrayList<LabeledImage>();
         Bitmap bitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.menuicon_instructions)).getBitmap();
         menuItemList.add(new LabeledImage("INSTRUCTIONS", bitmap));
-        String cameraInUse = cameraHelper.getCameraInUse();
+        String cameraInUse = cameraPreview.getCameraInUse();
 
         // The camera-switch entry offers the other camera. Any value other than "rear" gets
         // NORMALMODE.
@@ -414,10 +414,10 @@ public class MyActivity extends Activity {
     }
 
     /**
-     * Needs cameraHelper, so it is only called from onResume after the camera is created.
+     * Needs cameraPreview, so it is only called from onResume after the camera is created.
      */
     private void setupCameraCallbacks() {
-        shutter.setCamera(cameraHelper.getCamera());
+        shutter.setCamera(cameraPreview.getCamera());
         shutter.addShutterListener(new PhotoCaptureStarter(this));
         videoShutter.setOnTouchListener(new RecordTouchListener(this));
         cameraModeSwitch.setOnCheckedChangeListener(new VideoModeListener(this));
@@ -429,8 +429,8 @@ public class MyActivity extends Activity {
         final SharedPreferences prefs = getApplicationContext().getSharedPreferences("CamAppPrefs", Context.MODE_PRIVATE);
 
         int restoreFlashMode = prefs.getInt("flashMode", -1);
-        flashAvailable = cameraHelper.supportsFlash();
-        List<String> flashModes = cameraHelper.getCamera().getParameters().getSupportedFlashModes();
+        flashAvailable = cameraPreview.supportsFlash();
+        List<String> flashModes = cameraPreview.getCamera().getParameters().getSupportedFlashModes();
 
         // getSupportedFlashModes may return null, hence the check before looking for "torch".
         if (flashModes != null && flashModes.size() > 0 && flashModes.contains("torch")) flashToggle.addTorchIcon();
@@ -446,13 +446,13 @@ public class MyActivity extends Activity {
             flashToggle.setVisibility(View.INVISIBLE);
         }
 
-        focusToggle.setFocusModes(cameraHelper.getFocusModes());
+        focusToggle.setFocusModes(cameraPreview.getFocusModes());
         focusToggle.addListener(new FocusModeListener(this));
-        isoToggle.setIsoModes(cameraHelper.getIsoValues());
+        isoToggle.setIsoModes(cameraPreview.getIsoValues());
         isoToggle.addListener(new IsoModeListener(this));
-        List<Camera.Size> sizeList = cameraHelper.getCamera().getParameters().getSupportedPictureSizes();
+        List<Camera.Size> sizeList = cameraPreview.getCamera().getParameters().getSupportedPictureSizes();
         // resolutionList is created in onCreate, which always runs before this.
-        cameraHelper.setResolution(resolutionList.chooseSize(sizeList, cameraHelper.getCameraInUse()));
+        cameraPreview.setResolution(resolutionList.chooseSize(sizeList, cameraPreview.getCameraInUse()));
         editButton.addTouchListener(new EditTouchListener(this));
         okButton.setOnTouchListener(new OkTouchListener(this));
 
@@ -471,23 +471,23 @@ public class MyActivity extends Activity {
         this.helperMode = helperMode;
 
         if (helperMode == 1) {
-            cameraHelper.hideGrid();
+            cameraPreview.hideGrid();
             balancer.stopBalancing();
 
         } else if (helperMode == 2) {
-            cameraHelper.hideGrid();
+            cameraPreview.hideGrid();
             balancer.startBalancing();
 
         } else if (helperMode == 3) {
-            cameraHelper.showGrid();
+            cameraPreview.showGrid();
             balancer.startBalancing();
 
         } else if (helperMode == 4) {
-            cameraHelper.showGrid();
+            cameraPreview.showGrid();
             balancer.stopBalancing();
         }
         int restoreSceneMode = prefs.getInt("sceneMode", -1);
-        List<String> sceneModes = cameraHelper.getCamera().getParameters().getSupportedSceneModes();
+        List<String> sceneModes = cameraPreview.getCamera().getParameters().getSupportedSceneModes();
         // Only made visible when "hdr" is supported. The stored scene mode is applied even when
         // the toggle stays hidden.
         if (sceneModes != null && sceneModes.size() > 0 && sceneModes.contains("hdr"))  sceneToggle.setVisibility(View.VISIBLE);
@@ -517,7 +517,7 @@ public class MyActivity extends Activity {
         int index = item.getOrder();
         resolutionList.setSelectedIndex(index);
         Camera.Size calculatedResolution = resolutionList.getSize(index);
-        cameraHelper.setResolution(calculatedResolution);
+        cameraPreview.setResolution(calculatedResolution);
         return super.onOptionsItemSelected(item);
     }
 
@@ -599,13 +599,13 @@ public class MyActivity extends Activity {
     public void onDestroy() {
         progressWheel.hide();
 
-        // If onResume never created cameraHelper, the failure is caught here too. super.onDestroy
+        // If onResume never created cameraPreview, the failure is caught here too. super.onDestroy
         // always runs.
         try {
-            if (cameraHelper.getCamera() != null) {
-                cameraHelper.getCamera().stopPreview();
-                cameraHelper.getCamera().setPreviewCallback(null);
-                cameraHelper.getCamera().release();
+            if (cameraPreview.getCamera() != null) {
+                cameraPreview.getCamera().stopPreview();
+                cameraPreview.getCamera().setPreviewCallback(null);
+                cameraPreview.getCamera().release();
             }
 
         } catch (Exception e) {
@@ -629,7 +629,7 @@ public class MyActivity extends Activity {
             case KeyEvent.KEYCODE_VOLUME_DOWN:
             case KeyEvent.KEYCODE_CAMERA:
                 this.orientation = this.orientationSensor.getRotation();
-                this.cameraHelper.takePicture(null, null, this.pictureCallback);
+                this.cameraPreview.takePicture(null, null, this.pictureCallback);
                 return true;
 
             default:
@@ -657,7 +657,7 @@ public class MyActivity extends Activity {
                     // handling runs.
                     if(mainLayout.indexOfChild(extraPanel) > -1) {
                         setViewState(MyActivity.STATE_LIVE);
-                        cameraHelper.startPreview();
+                        cameraPreview.startPreview();
                         savePhoto(imageFile, true, false);
                         mainLayout.removeView(extraPanel);
                         extraPanel.release();
@@ -686,7 +686,7 @@ public class MyActivity extends Activity {
                     uiHandler.removeCallbacksAndMessages(null);
                     setViewState(STATE_LIVE);
                     imageFile.recycle();
-                    cameraHelper.startPreview();
+                    cameraPreview.startPreview();
                     ViewUtils.showToast(appContext, "Cancelled");
 
                 } else {
@@ -728,12 +728,12 @@ public class MyActivity extends Activity {
         KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
         keyguardLocked = keyguardManager.inKeyguardRestrictedInputMode();
 
-        // Camera and controls are set up only once, while cameraHelper is null, so later resumes
-        // skip this. cameraHelper must exist before setupCameraCallbacks and setupControls run.
-        if (cameraHelper == null) {
-            cameraHelper = new CameraPreview(appContext, pictureCallback);
-            previewContainer.addView(cameraHelper);
-            sliderWidget.setCamera(cameraHelper.getCamera());
+        // Camera and controls are set up only once, while cameraPreview is null, so later resumes
+        // skip this. cameraPreview must exist before setupCameraCallbacks and setupControls run.
+        if (cameraPreview == null) {
+            cameraPreview = new CameraPreview(appContext, pictureCallback);
+            previewContainer.addView(cameraPreview);
+            sliderWidget.setCamera(cameraPreview.getCamera());
             sliderWidget.setSeekBarChangeListener(new SeekBarListener(this));
             sliderWidget.hasTopOffset = false;
             sliderWidget.setOnTouchListener(new ActivityTouchListener(this));
@@ -743,8 +743,8 @@ public class MyActivity extends Activity {
             layoutParams.height = screenSize.y;
             setupCameraCallbacks();
             setupControls();
-            cameraHelper.addCameraListener(new CameraChangeListener(this));
-            cameraHelper.addShutterListener(new CameraStoppedListener(this));
+            cameraPreview.addCameraListener(new CameraChangeListener(this));
+            cameraPreview.addShutterListener(new CameraStoppedListener(this));
         }
     }
 

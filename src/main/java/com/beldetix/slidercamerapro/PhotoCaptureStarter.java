@@ -14,6 +14,6 @@ class PhotoCaptureStarter implements Trigger {
         // Rotation is sampled at shutter time so the picture callback rotates the image to the
         // pose the device had then.
         this.activity.orientation = this.activity.orientationSensor.getRotation();
-        this.activity.cameraHelper.takePicture(null, null, this.activity.pictureCallback);
+        this.activity.cameraPreview.takePicture(null, null, this.activity.pictureCallback);
     }
 }

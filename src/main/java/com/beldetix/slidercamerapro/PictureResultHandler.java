@@ -28,7 +28,7 @@ class PictureResultHandler extends Handler {
             if (!this.activity.restarted && message.getData().getString("action", null) == "ok") {
                 MyActivity.callSetViewState(this.activity, MyActivity.STATE_LIVE);
                 this.activity.savePhoto(this.activity.imageFile, true, false);
-                this.activity.cameraHelper.startPreview();
+                this.activity.cameraPreview.startPreview();
                 ViewUtils.showToast(this.activity.appContext, "Saved");
             } else if (message.getData().getString("action", null) == "cancel") {
                 MyActivity.callSetViewState(this.activity, MyActivity.STATE_LIVE);
@@ -36,12 +36,12 @@ class PictureResultHandler extends Handler {
                 // image.
                 this.activity.imageFile.recycle();
                 this.activity.imageFile = null;
-                this.activity.cameraHelper.startPreview();
+                this.activity.cameraPreview.startPreview();
                 ViewUtils.showToast(this.activity.appContext, "Cancelled");
             } else if (message.getData().getString("action", null) == "timeout") {
                 MyActivity.callSetViewState(this.activity, MyActivity.STATE_LIVE);
                 this.activity.savePhoto(this.activity.imageFile, true, false);
-                this.activity.cameraHelper.startPreview();
+                this.activity.cameraPreview.startPreview();
                 ViewUtils.showToast(this.activity.appContext, "Saved");
             } else if (message.getData().getString("action", null) == "edit") {
                 this.activity.extraPanel = new EditView(this.activity.getApplicationContext());
@@ -56,7 +56,7 @@ class PictureResultHandler extends Handler {
                 // The progress wheel is shown before the save begins.
                 this.activity.progressWheel.show("Please wait...");
                 MyActivity.callSetViewState(this.activity, MyActivity.STATE_LIVE);
-                this.activity.cameraHelper.startPreview();
+                this.activity.cameraPreview.startPreview();
                 this.activity.savePhoto(this.activity.imageFile, true, true);
             }
         }

@@ -29,7 +29,7 @@ class PictureTakenCallback implements Camera.PictureCallback {
         this.activity.imageFile = imageFile;
         this.activity.orientationSensor = RotationSensor.getInstance(this.activity.appContext);
         Bitmap bm = BitmapFactory.decodeByteArray(data, 0, data.length);
-        if (this.activity.cameraHelper.getCameraInUse().equals("front")) {
+        if (this.activity.cameraPreview.getCameraInUse().equals("front")) {
             // Mirror front camera shots horizontally
             Matrix matrix = new Matrix();
             // Scaling x by -1 mirrors horizontally; createBitmap recomputes the bounds, so no

@@ -16,12 +16,12 @@ class RecordTouchListener implements View.OnTouchListener {
         // Each press toggles recording, and the shutter shows recording only if
         // startRecording succeeded.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            if (!this.activity.cameraHelper.recording) {
-                if (this.activity.cameraHelper.startRecording()) {
+            if (!this.activity.cameraPreview.recording) {
+                if (this.activity.cameraPreview.startRecording()) {
                     this.activity.videoShutter.setRecordingMode(true);
                 }
             } else {
-                this.activity.cameraHelper.stopRecording();
+                this.activity.cameraPreview.stopRecording();
                 this.activity.videoShutter.setRecordingMode(false);
             }
         } else if (event.getAction() != MotionEvent.ACTION_UP) {

@@ -13,7 +13,7 @@ class SceneModeListener implements ValueCallback {
 
     @Override
     public void onIndexSelected(int index) {
-        Camera camera = this.activity.cameraHelper.getCamera();
+        Camera camera = this.activity.cameraPreview.getCamera();
         // The menu closes even when no camera is open.
         this.activity.hideMenu();
         if (camera != null) {

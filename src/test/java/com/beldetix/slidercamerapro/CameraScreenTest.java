@@ -40,8 +40,8 @@ public class CameraScreenTest {
     public void startShowsTheRearPreviewWithItsControlsAndTheFirstRunOverlay() {
         MyActivity activity = Device.startCamera(true);
 
-        assertEquals("rear", activity.cameraHelper.getCameraInUse());
-        assertTrue(shadowOf(activity.cameraHelper.getCamera()).isPreviewing());
+        assertEquals("rear", activity.cameraPreview.getCameraInUse());
+        assertTrue(shadowOf(activity.cameraPreview.getCamera()).isPreviewing());
         for (int id : new int[]{R.id.shutter, R.id.flashToggle, R.id.focusToggle, R.id.isoToggle, R.id.sliderWidget, R.id.menu_trigger}) {
             assertEquals(View.VISIBLE, activity.findViewById(id).getVisibility());
         }
@@ -71,7 +71,7 @@ public class CameraScreenTest {
     @Test
     public void volumeKeyShootsAndFrontCameraShotsAreMirrored() {
         MyActivity activity = Device.startCamera(false);
-        activity.cameraHelper.switchCamera(2);
+        activity.cameraPreview.switchCamera(2);
         Device.press(activity, KeyEvent.KEYCODE_VOLUME_DOWN);
 
         Bitmap photo = activity.imageFile.getBitmap();
@@ -80,7 +80,7 @@ public class CameraScreenTest {
 
         // Turned a quarter, the camera key's photo is saved landscape.
         Device.press(activity, KeyEvent.KEYCODE_BACK);
-        activity.cameraHelper.switchCamera(1);
+        activity.cameraPreview.switchCamera(1);
         com.beldetix.standins.RotationStandIn.turn(activity, 90);
         Device.press(activity, KeyEvent.KEYCODE_CAMERA);
         Device.touch(activity.findViewById(R.id.okButton), MotionEvent.ACTION_DOWN, 1, 1);
@@ -102,7 +102,7 @@ public class CameraScreenTest {
         assertEquals(1, Device.mediaRows(saved[0].getPath()));
         assertEquals("Saved", Device.lastToast());
         assertTrue(activity.findViewById(R.id.shutter).isShown());
-        assertTrue(shadowOf(activity.cameraHelper.getCamera()).isPreviewing());
+        assertTrue(shadowOf(activity.cameraPreview.getCamera()).isPreviewing());
     }
 
     @Test
@@ -152,7 +152,7 @@ public class CameraScreenTest {
     }
 
     private static Camera.Parameters parameters(MyActivity activity) {
-        return activity.cameraHelper.getCamera().getParameters();
+        return activity.cameraPreview.getCamera().getParameters();
     }
 
     @Test
@@ -169,7 +169,7 @@ public class CameraScreenTest {
         parameters(activity).setFlashMode("auto");
         MyActivity again = Device.startCamera(false);
         assertEquals("off", parameters(again).getFlashMode());
-        again.cameraHelper.switchCamera(2);
+        again.cameraPreview.switchCamera(2);
         assertEquals(View.INVISIBLE, again.findViewById(R.id.flashToggle).getVisibility());
     }
 
@@ -201,7 +201,7 @@ public class CameraScreenTest {
         Device.touch(sliders, MotionEvent.ACTION_UP, 540, 320);
         Camera.Area area = parameters(activity).getFocusAreas().get(0);
         assertEquals(new android.graphics.Rect(-600, -600, -400, -400), area.rect);
-        assertTrue(shadowOf(activity.cameraHelper.getCamera()).hasRequestedAutoFocus());
+        assertTrue(shadowOf(activity.cameraPreview.getCamera()).hasRequestedAutoFocus());
         assertEquals(2, ((android.view.ViewGroup) activity.findViewById(R.id.camera_preview)).getChildCount());
 
         // "fixed" has no icon beside "auto", so the stored second mode falls back to the first.
@@ -220,11 +220,11 @@ public class CameraScreenTest {
         assertEquals("ISO set to 100", Device.lastToast());
         assertEquals(1, prefs.getInt("isoMode", -1));
 
-        activity.cameraHelper.switchCamera(2);
+        activity.cameraPreview.switchCamera(2);
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.isoToggle).getVisibility());
 
         // 50 has no icon: the toggle steps through auto and 100, and the stored third value is gone.
-        activity.cameraHelper.switchCamera(1);
+        activity.cameraPreview.switchCamera(1);
         parameters(activity).set("iso-values", "auto,50,100");
         prefs.edit().putInt("isoMode", 2).commit();
         MyActivity again = Device.startCamera(false);
@@ -292,7 +292,7 @@ public class CameraScreenTest {
     }
 
     private static boolean gridShown(MyActivity activity) {
-        View preview = activity.cameraHelper;
+        View preview = activity.cameraPreview;
         Bitmap frame = Bitmap.createBitmap(preview.getWidth(), preview.getHeight(), Bitmap.Config.ARGB_8888);
         preview.draw(new android.graphics.Canvas(frame));
         return Color.alpha(frame.getPixel(preview.getWidth() / 3, preview.getHeight() / 2)) > 0;
@@ -323,14 +323,14 @@ public class CameraScreenTest {
 
         choose(activity, "SELFIE");
         assertNull(Device.menu(activity));
-        assertEquals("front", activity.cameraHelper.getCameraInUse());
+        assertEquals("front", activity.cameraPreview.getCameraInUse());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.flashToggle).getVisibility());
         assertEquals("fixed", parameters(activity).getFocusMode());
         assertEquals(640, parameters(activity).getPictureSize().width);
 
         Device.press(activity, KeyEvent.KEYCODE_MENU);
         choose(activity, "NORMALMODE");
-        assertEquals("rear", activity.cameraHelper.getCameraInUse());
+        assertEquals("rear", activity.cameraPreview.getCameraInUse());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.flashToggle).getVisibility());
     }
 

@@ -64,9 +64,9 @@ public class VideoTest {
         assertFalse(activity.findViewById(R.id.shutter).isShown());
 
         Device.tap(videoShutter);
-        assertTrue(activity.cameraHelper.recording);
+        assertTrue(activity.cameraPreview.recording);
         Device.tap(videoShutter);
-        assertFalse(activity.cameraHelper.recording);
+        assertFalse(activity.cameraPreview.recording);
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "SliderCamera");
         File first = folder.listFiles()[0];
         assertTrue(first.getName().matches("VID_\\d{8}_\\d{6}\\.mp4"));
