@@ -14,7 +14,7 @@ public class AuthRequest extends NetworkRequest
     static final int MAX_AUTH_FAILURES = 3;
     static final long AUTH_FAILURE_WINDOW = 5 * 60 * 1000L;
 
-    private final List authFailures = new ArrayList();
+    private final List<Long> authFailures = new ArrayList<Long>();
     private boolean needsAuthentication = true;
     private volatile boolean complete = false;
     private NetworkService service;
@@ -31,9 +31,9 @@ public class AuthRequest extends NetworkRequest
     public synchronized boolean hasTooManyAuthFailures()
     {
         long now = System.currentTimeMillis();
-        for (Iterator i = authFailures.iterator(); i.hasNext(); )
+        for (Iterator<Long> i = authFailures.iterator(); i.hasNext(); )
         {
-            if (now - (Long) i.next() > AUTH_FAILURE_WINDOW)
+            if (now - i.next() > AUTH_FAILURE_WINDOW)
                 i.remove();
         }
         return authFailures.size() >= MAX_AUTH_FAILURES;

@@ -12,7 +12,7 @@ public class NetworkRequest
     private final URL url;
     private final String method;
     private final byte[] body;
-    private final Map headers = new LinkedHashMap();
+    private final Map<String, String> headers = new LinkedHashMap<String, String>();
 
     /**
      * @param body Bytes to send, or null for none.
@@ -50,8 +50,8 @@ public class NetworkRequest
             headers.put(name, value);
     }
 
-    synchronized Map getHeaders()
+    synchronized Map<String, String> getHeaders()
     {
-        return new LinkedHashMap(headers);
+        return new LinkedHashMap<String, String>(headers);
     }
 }

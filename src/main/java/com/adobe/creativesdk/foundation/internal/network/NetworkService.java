@@ -25,7 +25,7 @@ public class NetworkService
     /**
      * Requests, each with its callback, that got no answer.
      */
-    private final List waiting = new ArrayList();
+    private final List<Object[]> waiting = new ArrayList<Object[]>();
 
     public NetworkService(AuthVerifier verifier)
     {
@@ -54,15 +54,15 @@ public class NetworkService
      */
     public void resume()
     {
-        List again;
+        List<Object[]> again;
         synchronized (waiting)
         {
-            again = new ArrayList(waiting);
+            again = new ArrayList<Object[]>(waiting);
             waiting.clear();
         }
-        for (Iterator i = again.iterator(); i.hasNext(); )
+        for (Iterator<Object[]> i = again.iterator(); i.hasNext(); )
         {
-            Object[] entry = (Object[]) i.next();
+            Object[] entry = i.next();
             send((NetworkRequest) entry[0], (ResultCallback) entry[1]);
         }
     }
@@ -115,10 +115,10 @@ public class NetworkService
         try
         {
             connection.setRequestMethod(request.getMethod());
-            for (Iterator i = request.getHeaders().entrySet().iterator(); i.hasNext(); )
+            for (Iterator<Map.Entry<String, String>> i = request.getHeaders().entrySet().iterator(); i.hasNext(); )
             {
-                Map.Entry header = (Map.Entry) i.next();
-                connection.setRequestProperty((String) header.getKey(), (String) header.getValue());
+                Map.Entry<String, String> header = i.next();
+                connection.setRequestProperty(header.getKey(), header.getValue());
             }
             if (request.getBody() != null)
             {

@@ -94,10 +94,10 @@ public class ReachabilityMonitor
         NotificationCenter center = NotificationCenter.getInstance();
         Map info = new HashMap();
 
-        ReachabilityStatusHolder status = new ReachabilityStatusHolder(this);
-        status.status = this.status;
+        ReachabilityStatusHolder holder = new ReachabilityStatusHolder(this);
+        holder.status = this.status;
 
-        info.put(ReachabilityMonitor.reachabilityStatusKey, status);
+        info.put(ReachabilityMonitor.reachabilityStatusKey, holder);
 
         center.postNotification(new NotificationEvent(NotificationType.AdobeNetworkStatusChangeNotification, info));
     }

@@ -14,11 +14,11 @@ public class NotificationCenter
      * Maps each type to one NotificationObservable, created the first time an observer is added
      * for that type.
      */
-    Map observers = null;
+    Map<Notification, NotificationObservable> observers = null;
 
     public NotificationCenter()
     {
-        observers = new HashMap();
+        observers = new HashMap<Notification, NotificationObservable>();
     }
 
     /**
@@ -43,7 +43,7 @@ public class NotificationCenter
      */
     public synchronized void postNotification(NotificationEvent event)
     {
-        NotificationObservable observable = (NotificationObservable)observers.get(event.getType());
+        NotificationObservable observable = observers.get(event.getType());
 
         // Types with no registered observer are dropped silently.
         if (observable != null)
@@ -64,7 +64,7 @@ public class NotificationCenter
      */
     public synchronized void addObserver(Notification type, Observer observer)
     {
-        NotificationObservable observable = (NotificationObservable)observers.get(type);
+        NotificationObservable observable = observers.get(type);
         if (observable == null)
         {
             observable = new NotificationObservable(this);
@@ -82,7 +82,7 @@ public class NotificationCenter
      */
     public synchronized void removeObserver(Notification type, Observer observer)
     {
-        NotificationObservable observable = (NotificationObservable)observers.get(type);
+        NotificationObservable observable = observers.get(type);
 
         if (observable != null)
         {

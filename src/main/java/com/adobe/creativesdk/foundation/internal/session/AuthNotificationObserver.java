@@ -39,9 +39,9 @@ class AuthNotificationObserver implements Observer
             // Requires a non-null payload. ReachabilityMonitor always supplies one.
             if(payload.containsKey(ReachabilityMonitor.reachabilityStatusKey))
             {
-                ReachabilityStatusHolder status = (ReachabilityStatusHolder) payload.get(ReachabilityMonitor.reachabilityStatusKey);
+                ReachabilityStatusHolder holder = (ReachabilityStatusHolder) payload.get(ReachabilityMonitor.reachabilityStatusKey);
 
-                if (status.status == ReachabilityStatus.AdobeNetworkNotReachable)
+                if (holder.status == ReachabilityStatus.AdobeNetworkNotReachable)
                 {
                     this.session.networkReachable = false;
                 }

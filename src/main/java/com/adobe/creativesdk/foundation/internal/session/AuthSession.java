@@ -79,7 +79,7 @@ public class AuthSession implements AuthVerifier
         else
         {
             AdobeLogger.log(LogLevel.ERROR,"AdobeUserProfileModel","Too many authentication failures have occurred within the last 5 minutes.");
-            request.setAuthToken((String) null);
+            request.setAuthToken(null);
             authenticated  = false;
         }
 

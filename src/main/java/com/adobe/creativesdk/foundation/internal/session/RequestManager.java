@@ -23,7 +23,7 @@ public class RequestManager
     /**
      * Requests sent and not yet answered with success.
      */
-    static final List pendingRequests = Collections.synchronizedList(new ArrayList());
+    static final List<NetworkRequest> pendingRequests = Collections.synchronizedList(new ArrayList<NetworkRequest>());
 
     private final NetworkService networkService;
 
